@@ -1,0 +1,319 @@
+package gov.evvetia.pspd.mpc.utilities.managers;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.NetworkRequest;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.NonNull;
+
+import gov.evvetia.pspd.mpc.models.ApiRetry;
+import gov.evvetia.pspd.mpc.utilities.ApiStatusListener;
+import gov.evvetia.pspd.mpc.utilities.Constants;
+import gov.evvetia.pspd.mpc.webclient.MpcServiceClient;
+
+import java.util.HashSet;
+import java.util.LinkedList;
+import java.util.Objects;
+import java.util.Queue;
+import java.util.Random;
+import java.util.Set;
+
+/**
+ * Works through the queue one entry at a time, and only while a network is up. On network loss it
+ * pauses. onAvailable resumes it if a run is active. All scheduling goes through the main-looper
+ * handler.
+ */
+public class ApiRetryManager {
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Random random = new Random();
+
+    // Configuration
+    private int retryCount = 0;
+
+    // State Flags
+    private boolean isNetworkAvailable = false;
+    private boolean isRetryActive = false;
+    private final boolean isTestingMode = Constants.FEATURE_FLAG_NON_PROD;
+    private static ApiRetryManager instance;
+
+    private boolean isInitialized = false;
+
+    private final MpcServiceClient mpcServiceClient;
+
+    private ApiStatusListener listener;
+
+    // Track multiple active network paths
+    private final Set<Network> activeNetworks = new HashSet<>();
+
+    private final Queue<ApiRetry> apiRetryQueue = new LinkedList<>();
+
+    private Runnable lostRunnable;
+
+    private Context context;
+
+    private ApiRetry activeRelay;
+
+    private ApiRetryManager(Context context) {
+        this.mpcServiceClient = MpcServiceClient.getInstance(context);
+    }
+
+    /**
+     * Only the first caller's context reaches the service client. Later contexts are ignored.
+     */
+    public static synchronized ApiRetryManager getInstance(Context mContext) {
+        if (instance == null) {
+            instance = new ApiRetryManager(mContext);
+        }
+        return instance;
+    }
+
+    /**
+     * Runs once. Without it no callback is registered and isNetworkAvailable stays false.
+     * startRetry would then set the active flag but never make a call.
+     */
+    public void init(Context context) {
+        if (isInitialized) return;
+
+        ConnectivityManager cm = (ConnectivityManager)
+                context.getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        // With both transports listed, a network with either one matches.
+        NetworkRequest request = new NetworkRequest.Builder()
+                .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                .addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_SUSPENDED)
+                .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+                .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
+                .build();
+
+        cm.registerNetworkCallback(request, new ConnectivityManager.NetworkCallback() {
+            @Override
+            public void onLost(@NonNull Network network) {
+                // Offline is reported only after 3000ms with no network left. A switch from wifi
+                // to cellular then causes no false offline event. Each new loss restarts the wait.
+                activeNetworks.remove(network);
+
+                // If we have 0 networks, wait before declaring "OFFLINE"
+                if (activeNetworks.isEmpty()) {
+                    // Remove any "pending" offline messages
+                    handler.removeCallbacks(lostRunnable);
+
+                    // Schedule the message to be sent in 3 seconds
+                    lostRunnable = () -> {
+                        // Double-check we are STILL empty before notifying
+                        if (activeNetworks.isEmpty()) {
+                            // Only this delayed path clears availability. makeApiCall and
+                            // handleFailure stop on it.
+                            isNetworkAvailable = false;
+                            if (listener != null) {
+                                handler.post(() -> listener.onNetworkStatusChanged(false));
+                            }
+                        }
+                    };
+
+                    // 3000ms delay
+                    handler.postDelayed(lostRunnable, 3000);
+                }
+            }
+
+            // Only a change from unavailable to available notifies the listener and resumes the
+            // queue. Calls for extra networks just add to the set. Listener calls are posted to
+            // the main handler rather than run on the callback's thread.
+            @Override
+            public void onAvailable(@NonNull Network network) {
+                // IMPORTANT: Cancel the "OFFLINE" message if we find a backup
+                handler.removeCallbacks(lostRunnable);
+
+                activeNetworks.add(network);
+
+                if (!isNetworkAvailable) {
+                    isNetworkAvailable = true;
+                    if (listener != null) {
+                        handler.post(() -> listener.onNetworkStatusChanged(true));
+                    }
+                    if (isRetryActive) {
+                        handler.post(() -> makeApiCall());
+                    }
+                }
+            }
+        });
+
+        // Sets the starting state. Until a callback fires, only the active network's INTERNET
+        // capability counts.
+        Network activeNetwork = cm.getActiveNetwork();
+        if (activeNetwork != null) {
+            NetworkCapabilities caps = cm.getNetworkCapabilities(activeNetwork);
+            isNetworkAvailable = (caps != null && caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET));
+        }
+
+        isInitialized = true;
+    }
+
+    /**
+     * Starts working through the queued API retries.
+     */
+    public void startRetry() {
+        // Calling again during a run does nothing. When offline, the run waits for onAvailable.
+        if (isRetryActive) return; // Already running
+
+        isRetryActive = true;
+        retryCount = 0; // Reset count on start
+
+        if (isNetworkAvailable) {
+            makeApiCall();
+        }
+    }
+
+    /**
+     * peek leaves the entry at the head. A failed call is then retried on the same entry, and only
+     * success or used-up retries remove it. An empty queue ends the run.
+     */
+    private void makeApiCall() {
+        if (!isRetryActive || !isNetworkAvailable) return;
+
+        if(apiRetryQueue.isEmpty()) {
+            stopRetry();
+            return;
+        }
+
+        // A null head throws NullPointerException here, on the main thread.
+        activeRelay = apiRetryQueue.peek();
+
+        //MobileVersionFeatures
+        if(Objects.equals(Objects.requireNonNull(activeRelay).getEndpoint(), "/mobile-version-features")){
+            // Background Thread
+            new Thread(() -> {
+                try {
+                    // Each call runs on its own thread. The queue and retryCount change on that
+                    // thread, and the next step is posted back to the handler. After a success the
+                    // next entry starts 10000ms later. A new endpoint needs its own branch,
+                    // because an entry that matches no branch starts no call and schedules
+                    // nothing.
+                    mpcServiceClient.getFeaturesList();
+                    apiRetryQueue.remove();
+                    retryCount = 0;
+                    scheduleNext(10000L);
+                } catch (Exception e) {
+                    handleFailure();
+                }
+            }).start();
+        }else if(Objects.equals(Objects.requireNonNull(activeRelay).getEndpoint(), "/ports")) {
+            // Background Thread
+            new Thread(() -> {
+                try {
+                    mpcServiceClient.getPorts();
+                    apiRetryQueue.remove();
+                    retryCount = 0;
+                    scheduleNext(10000L);
+                } catch (Exception e) {
+                    handleFailure();
+                }
+            }).start();
+        }else if(Objects.equals(Objects.requireNonNull(activeRelay).getEndpoint(), "/survey")) {
+            // Background Thread
+            new Thread(() -> {
+                try {
+                    mpcServiceClient.sendSurvey(activeRelay.getSurveyData());
+                    apiRetryQueue.remove();
+                    retryCount = 0;
+                    scheduleNext(10000L);
+                } catch (Exception e) {
+                    handleFailure();
+                }
+            }).start();
+        }
+        else if(Objects.equals(Objects.requireNonNull(activeRelay).getEndpoint(), "/countries")) {
+            // Background Thread
+            new Thread(() -> {
+                try {
+                    mpcServiceClient.getCountryList();
+                    apiRetryQueue.remove();
+                    retryCount = 0;
+                    scheduleNext(10000L);
+                } catch (Exception e) {
+                    handleFailure();
+                }
+            }).start();
+        }
+    }
+
+    /**
+     * When offline it schedules nothing. onAvailable restarts from the same head entry.
+     */
+    private void handleFailure() {
+        // Stop immediately if network died
+        if (!isNetworkAvailable) return;
+
+        // retryCount goes up before the delay is worked out, so the first retry waits twice the
+        // initial interval. Example: initial 1000, max 30000. Retry 1 is based on 2000, retry 3 on
+        // 8000, and retry 5 would be 32000, capped to 30000. Each is then cut to 80-100% of that.
+        if (retryCount < activeRelay.getMaxRetries()) {
+            retryCount++;
+
+            // Exponential backoff, capped at the max interval
+            long baseDelay = Math.min(
+                    (long) activeRelay.getInitialInterval() * (long) Math.pow(2.0, retryCount),
+                    activeRelay.getMaxInterval()
+            );
+
+            // Jitter (80-100%)
+            long minDelay = (long) (baseDelay * 0.8);
+            // jitter is in [0, 20% of base), so with base 2000 the final delay is 1600-1999ms.
+            long jitter = (long) (random.nextDouble() * (baseDelay - minDelay));
+            long finalDelay = minDelay + jitter;
+
+            if (isTestingMode && listener != null) {
+                // Shows whole seconds only (1999ms shows as "1s"). Only in non-prod builds.
+                listener.onDebugUpdate("Retry " + retryCount + " for " + activeRelay.getEndpoint() + " in " + (finalDelay / 1000) + "s");
+            }
+            scheduleNext(finalDelay);
+        } else {
+            // Once maxRetries is used up, the entry is dropped and the next one starts after
+            // 2000ms.
+            apiRetryQueue.remove();
+            retryCount = 0;
+            scheduleNext(2000L);
+        }
+    }
+
+    /**
+     * Clearing every callback also drops a pending offline runnable and any queued listener posts.
+     */
+    public void stopRetry() {
+        isRetryActive = false;
+        activeRelay = null;
+        // Kill any pending tasks
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    /**
+     * This clears every pending task on the handler, including a pending offline notice. A network
+     * loss within 3s of this call is then never reported.
+     */
+    private void scheduleNext(long delay) {
+        // Clear old tasks to prevent overlap
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(this::makeApiCall, delay);
+    }
+
+    public void setListener(ApiStatusListener listener) {
+        this.listener = listener;
+    }
+
+    public boolean isNetworkAvailable() {
+        return isNetworkAvailable;
+    }
+
+    /**
+     * Duplicates are judged by ApiRetry.equals. Without an override that means object identity.
+     */
+    public void addApiRetry(ApiRetry apiRetry) {
+        if(!apiRetryQueue.contains(apiRetry)) {
+            apiRetryQueue.add(apiRetry);
+        }
+    }
+}
