@@ -220,6 +220,7 @@ public class BaseActivity extends AppCompatActivity {
             getFeaturesList();
             retrievePortList();
             getCountryList();
+            ApiRetryManager.getInstance(getApplicationContext()).startRetry();
         }).start();
 
         if (mpcSecurityManager.hasPinSet()) {

@@ -110,6 +110,15 @@ public class JSONManager {
     }
 
     /**
+     * Parse the PortList response and save its kiosks to Room.
+     * @param context App context.
+     * @param portListJson JSON array of kiosks from the PortList query.
+     */
+    public static void parsePortList(Context context, String portListJson) {
+        parsePortList(context, new Gson().fromJson(portListJson, KioskInfo[].class));
+    }
+
+    /**
      * Gather all of the necessary info and build the TravelerPhotoValidate request body.
      * @param context App context.
      * @param personOnTripInfo Passenger data.

@@ -128,7 +128,7 @@ public class CBPFormTabFragment extends Fragment {
                     }).setNegativeButton("View Saved Form", (dialog, id) -> {
                 // Enables the second bottom navigation item before switching to the receipt tab.
                 dialog.cancel();
-                ((MainActivity) requireActivity()).currentSelectedMenuItem = R.id.menu_nav_receipt;
+                ((MainActivity) requireActivity()).currentSelectedMenuItem = R.id.menu_nav_trip;
                 ((MainActivity) requireActivity()).bottomNavigationView.getMenu().getItem(1).setEnabled(true);
                 ((MainActivity) requireActivity()).switchBottomNavigationTab();
             }).setNeutralButton("Cancel", (dialog, id) -> dialog.cancel());

@@ -147,6 +147,15 @@ public class ReceiptFragment extends Fragment {
         requiresI94 = false;
     }
 
+    /**
+     * Used by the old ReceiptPagerFragment; only the traveler is kept.
+     */
+    public static ReceiptFragment newInstance(Traveler traveler, int totalPassportCount, int currentPassportNumber, String kioskID) {
+        ReceiptFragment fragment = new ReceiptFragment();
+        fragment.traveler = traveler;
+        return fragment;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_receipt, container, false);

@@ -20,7 +20,7 @@ import com.google.android.material.button.MaterialButton;
 import gov.evvetia.pspd.mpc.R;
 import gov.evvetia.pspd.mpc.data.TravelerInfo;
 import gov.evvetia.pspd.mpc.ui.receipt.adapters.ReviewTravelersAdapter;
-import gov.evvetia.pspd.mpc.ui.traveler.TravelerFormActivity;
+import gov.evvetia.pspd.mpc.ui.traveler.PersonFormActivity;
 import gov.evvetia.pspd.mpc.ui.traveler.TravelerFormMode;
 
 import java.util.ArrayList;
@@ -141,7 +141,7 @@ public class ReviewTravelersActivity extends AppCompatActivity {
     /** Handle clicking the review button */
     private void handleReviewButtonClick() {
         // Create intent to present traveler form activity
-        Intent intentTravelerForm = new Intent(this, TravelerFormActivity.class);
+        Intent intentTravelerForm = new Intent(this, PersonFormActivity.class);
 
         // Set the traveler form mode to review
         intentTravelerForm.putExtra("TRAVELER_FORM_MODE", TravelerFormMode.REVIEW);

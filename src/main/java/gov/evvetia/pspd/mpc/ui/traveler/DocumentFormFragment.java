@@ -40,6 +40,7 @@ import gov.evvetia.pspd.mpc.models.Traveler;
 import gov.evvetia.pspd.mpc.ui.cbpform.COAActivity;
 import gov.evvetia.pspd.mpc.ui.misc.RadioGroupDialogFragment;
 import gov.evvetia.pspd.mpc.ui.misc.TravelerAvatar;
+import gov.evvetia.pspd.mpc.ui.receipt.PhotoCaptureActivity;
 import gov.evvetia.pspd.mpc.ui.security.LoginActivity;
 import gov.evvetia.pspd.mpc.utilities.Constants;
 import gov.evvetia.pspd.mpc.utilities.DateMask;
@@ -66,7 +67,7 @@ import java.util.UUID;
  */
 public class DocumentFormFragment extends Fragment {
 
-    public TravelerFormActivity parentActivity;
+    public PersonFormActivity parentActivity;
     private View fragmentView;
 
     public Traveler currentTraveler;
@@ -177,7 +178,7 @@ public class DocumentFormFragment extends Fragment {
         fragmentView = inflater.inflate(R.layout.fragment_document_form, container, false);
         initializeDocReader();
 
-        parentActivity = (TravelerFormActivity) requireActivity();
+        parentActivity = (PersonFormActivity) requireActivity();
         ActionBar actionBar = parentActivity.getActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
@@ -555,7 +556,7 @@ public class DocumentFormFragment extends Fragment {
             travelerViewModel.addTraveler(travelerInfo);
             parentActivity.isChanged = false;
 
-            Intent resultIntent = new Intent(requireActivity(), TravelerFormActivity.class);
+            Intent resultIntent = new Intent(requireActivity(), PersonFormActivity.class);
             if(parentActivity.formMode == TravelerFormMode.REVIEW) {
                 // The saved traveler is removed from the review list, and the remaining list goes
                 // back in the result.

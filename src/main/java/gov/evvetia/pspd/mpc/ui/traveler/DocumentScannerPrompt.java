@@ -151,7 +151,7 @@ public class DocumentScannerPrompt extends BaseNavigationActivity {
                 if(travelerFormMode == TravelerFormMode.VIEW || travelerFormMode == TravelerFormMode.EDIT) {
                     nextIntent = new Intent(this, DocumentActivity.class); // Uses a different activity to start the traveler form in view or edit mode
                 } else {
-                    nextIntent = new Intent(this, TravelerFormActivity.class);
+                    nextIntent = new Intent(this, PersonFormActivity.class);
                 }
                 nextIntent.putExtra("TRAVELER_FORM_MODE", travelerFormMode);
                 nextIntent.putExtra("DOCUMENT_FORM_MODE", DocumentFormMode.CREATE);
@@ -192,7 +192,7 @@ public class DocumentScannerPrompt extends BaseNavigationActivity {
             if(travelerFormMode == TravelerFormMode.VIEW || travelerFormMode == TravelerFormMode.EDIT) {
                 intent = new Intent(this, DocumentActivity.class);
             } else {
-                intent = new Intent(this, TravelerFormActivity.class);
+                intent = new Intent(this, PersonFormActivity.class);
             }
             intent.putExtra("TRAVELER_FORM_MODE", travelerFormMode); // Send the current mode to the next activity
             intent.putExtra("DOCUMENT_FORM_MODE", DocumentFormMode.CREATE);

@@ -31,6 +31,7 @@ import gov.evvetia.pspd.mpc.data.SettingInfo;
 import gov.evvetia.pspd.mpc.data.TravelerInfo;
 import gov.evvetia.pspd.mpc.models.Traveler;
 import gov.evvetia.pspd.mpc.ui.misc.TravelerAvatar;
+import gov.evvetia.pspd.mpc.ui.receipt.PhotoCaptureActivity;
 import gov.evvetia.pspd.mpc.ui.security.LoginActivity;
 import gov.evvetia.pspd.mpc.utilities.Constants;
 import gov.evvetia.pspd.mpc.utilities.InjectorUtils;
@@ -51,7 +52,7 @@ import java.util.UUID;
  */
 public class LPRFragment extends Fragment {
 
-    public TravelerFormActivity parentActivity;
+    public PersonFormActivity parentActivity;
     public Traveler currentTraveler;
     private View fragmentView;
 
@@ -93,7 +94,7 @@ public class LPRFragment extends Fragment {
 
         // This fragment must be hosted by TravelerFormActivity; any other host throws
         // ClassCastException here.
-        parentActivity = (TravelerFormActivity) requireActivity();
+        parentActivity = (PersonFormActivity) requireActivity();
 
         // Pan the window so the focused field stays visible above the soft keyboard
         parentActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
@@ -296,7 +297,7 @@ public class LPRFragment extends Fragment {
             // Cleared only after addTraveler returns without throwing.
             parentActivity.isChanged = false;
 
-            Intent intent = new Intent(requireActivity(), TravelerFormActivity.class);
+            Intent intent = new Intent(requireActivity(), PersonFormActivity.class);
 
             // In REVIEW mode the saved traveler is dropped from the pending list, and the
             // shortened list is passed back to the caller.
@@ -342,7 +343,7 @@ public class LPRFragment extends Fragment {
         c.add(Calendar.YEAR, -1);
 
         // Relies on the same TravelerFormActivity host as parentActivity.
-        String requestName = ((TravelerFormActivity) getActivity()).travelerDocumentType.name();
+        String requestName = ((PersonFormActivity) getActivity()).travelerDocumentType.name();
         boolean inRetain = retainTraveler.isChecked();
 
         return new TravelerInfo(

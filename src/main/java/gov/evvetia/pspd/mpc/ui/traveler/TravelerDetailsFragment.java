@@ -102,7 +102,7 @@ public class TravelerDetailsFragment extends Fragment {
      */
     List<DocumentInfo> documentInfoList = new ArrayList<>();
     private boolean showInvalidList = false;
-    public TravelerFormActivity parentActivity;
+    public PersonFormActivity parentActivity;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -120,7 +120,7 @@ public class TravelerDetailsFragment extends Fragment {
 
         // The cast throws if the fragment is attached to any other activity type. Every later use
         // of parentActivity depends on it.
-        parentActivity = (TravelerFormActivity) requireActivity();
+        parentActivity = (PersonFormActivity) requireActivity();
 
         UtilityFunctions.RandomColors colorGenerator = new UtilityFunctions.RandomColors(getContext());
         avatarColor = colorGenerator.getColor();
@@ -701,7 +701,7 @@ public class TravelerDetailsFragment extends Fragment {
         if (!isAdded() || getActivity() == null) {
             return;
         }
-        parentActivity = (TravelerFormActivity) this.requireActivity();
+        parentActivity = (PersonFormActivity) this.requireActivity();
 
         documentInfoList = parentActivity.documents;
 

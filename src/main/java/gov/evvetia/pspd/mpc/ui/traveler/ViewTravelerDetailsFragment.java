@@ -48,7 +48,7 @@ public class ViewTravelerDetailsFragment extends Fragment {
     private TextView invalidCounter;
     private boolean showInvalidList = false;
 
-    TravelerFormActivity activity;
+    PersonFormActivity activity;
 
     TipCardHorizontal noDocumentsCard;
     FrameLayout travelerDocuments;
@@ -68,7 +68,7 @@ public class ViewTravelerDetailsFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The host must be a TravelerFormActivity, or this cast throws.
-        activity = (TravelerFormActivity) getActivity();
+        activity = (PersonFormActivity) getActivity();
         // An id of -1 means no traveler has been saved yet
         if (activity.currentPerson.id != -1L) {
             personInfo = activity.currentPerson;

@@ -50,7 +50,7 @@ public class CBPFormSummaryDeclarationAdapter extends RecyclerView.Adapter<CBPFo
         DeclarationQuestion declarationQuestion = declarationQuestionList.get(position);
 
         // The question number shown is 1-based: position 0 displays as question 1.
-        String questionText = declarationQuestion.question;
+        String questionText = context.getString(declarationQuestion.question);
         ((TextView) holder.layout.findViewById(R.id.text_question)).setText(questionText);
         ((TextView) holder.layout.findViewById(R.id.text_answer)).setText(getTranslatedValue(declarationQuestion.answer.rawValue));
         ((TextView) holder.layout.findViewById(R.id.question_number)).setText(context.getString(R.string.question_number, position + 1));

@@ -1,4 +1,4 @@
-package gov.evvetia.pspd.mpc.ui.more.guides;
+package gov.evvetia.pspd.mpc.ui.settings.guides;
 
 import android.content.Intent;
 import android.net.Uri;

@@ -1,0 +1,6 @@
+/* Stand-in for the document-reader SDK's interface IDocumentReaderPrepareDbCompletion (not the real SDK). */
+package com.ralnevio.documentreader.api.completions;
+
+/** Completion of a call that needs the core; this stand-in never calls it. */
+public interface IDocumentReaderPrepareDbCompletion {
+}
