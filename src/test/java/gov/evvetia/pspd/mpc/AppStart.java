@@ -38,6 +38,7 @@ public class AppStart {
     public void start() throws Exception {
         File dir = new File("target/screens");
         dir.mkdirs();
+        AndroidKeyStoreHost.install();
         // Frames come only as the clock is moved on, so the launch logo's endless animation
         // cannot keep the main looper busy for ever.
         ShadowChoreographer.setPaused(true);

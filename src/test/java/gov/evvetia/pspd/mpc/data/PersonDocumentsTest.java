@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import gov.evvetia.pspd.mpc.AppTestSupport;
 import gov.evvetia.pspd.mpc.utilities.InjectorUtils;
 import gov.evvetia.pspd.mpc.viewmodels.DocumentViewModel;
 import gov.evvetia.pspd.mpc.viewmodels.PersonInfoViewModel;
@@ -22,9 +23,9 @@ import java.util.List;
 public class PersonDocumentsTest {
 
     @Test
-    public void personWithTwoDocumentsIsSavedAndReadBack() {
+    public void personWithTwoDocumentsIsSavedAndReadBack() throws Exception {
+        AppTestSupport.newProcess();
         Application app = RuntimeEnvironment.getApplication();
-        AppDatabase.getInstance(app).clearAllTables();
         PersonInfoViewModel people = InjectorUtils.providePersonInfoViewModalFactory(app).create(PersonInfoViewModel.class);
         DocumentViewModel documents = InjectorUtils.provideDocumentViewModalFactory(app).create(DocumentViewModel.class);
 

@@ -1,0 +1,76 @@
+package gov.evvetia.pspd.mpc;
+
+import gov.evvetia.pspd.mpc.data.AppDatabase;
+import gov.evvetia.pspd.mpc.repositories.DocumentRepository;
+import gov.evvetia.pspd.mpc.repositories.KioskRepository;
+import gov.evvetia.pspd.mpc.repositories.PersonInfoRepository;
+import gov.evvetia.pspd.mpc.repositories.ReceiptRepository;
+import gov.evvetia.pspd.mpc.repositories.SettingRepository;
+import gov.evvetia.pspd.mpc.repositories.TravelerRepository;
+import gov.evvetia.pspd.mpc.repositories.TravelerSnapshotRepository;
+import gov.evvetia.pspd.mpc.repositories.TripRepository;
+import gov.evvetia.pspd.mpc.utilities.GeofenceService;
+import gov.evvetia.pspd.mpc.utilities.LocationService;
+import gov.evvetia.pspd.mpc.utilities.NotificationService;
+import gov.evvetia.pspd.mpc.utilities.StaticContentManager;
+import gov.evvetia.pspd.mpc.utilities.TripHolder;
+import gov.evvetia.pspd.mpc.utilities.managers.ApiRetryManager;
+import gov.evvetia.pspd.mpc.utilities.managers.CountriesManager;
+import gov.evvetia.pspd.mpc.utilities.managers.FeaturesManager;
+import gov.evvetia.pspd.mpc.utilities.managers.GroupManager;
+import gov.evvetia.pspd.mpc.utilities.managers.MpcSecurityManager;
+import gov.evvetia.pspd.mpc.utilities.managers.VersionManager;
+import gov.evvetia.pspd.mpc.viewmodels.DocumentViewModel;
+import gov.evvetia.pspd.mpc.viewmodels.PersonInfoViewModel;
+import gov.evvetia.pspd.mpc.viewmodels.ReceiptViewModel;
+import gov.evvetia.pspd.mpc.viewmodels.SettingViewModel;
+import gov.evvetia.pspd.mpc.viewmodels.TravelerViewModel;
+import gov.evvetia.pspd.mpc.viewmodels.TripViewModel;
+import gov.evvetia.pspd.mpc.webclient.MpcServiceClient;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+
+/**
+ * Gives a test what a new app process on a device has: the app's singletons and static caches
+ * empty (Robolectric keeps an app's statics from one test to the next) and the device keystore.
+ */
+public final class AppTestSupport {
+
+    private static final Class<?>[] STATEFUL = {AppDatabase.class, DocumentRepository.class, KioskRepository.class,
+            PersonInfoRepository.class, ReceiptRepository.class, SettingRepository.class, TravelerRepository.class,
+            TravelerSnapshotRepository.class, TripRepository.class, GeofenceService.class, LocationService.class,
+            NotificationService.class, StaticContentManager.class, ApiRetryManager.class, CountriesManager.class,
+            FeaturesManager.class, GroupManager.class, MpcSecurityManager.class, VersionManager.class,
+            MpcServiceClient.class, DocumentViewModel.class, PersonInfoViewModel.class, ReceiptViewModel.class,
+            SettingViewModel.class, TravelerViewModel.class, TripViewModel.class};
+
+    private AppTestSupport() {
+    }
+
+    public static void newProcess() throws IllegalAccessException {
+        for (Class<?> type : STATEFUL) {
+            for (Field field : type.getDeclaredFields()) {
+                int modifiers = field.getModifiers();
+                if (!Modifier.isStatic(modifiers) || Modifier.isFinal(modifiers) || field.isSynthetic()) {
+                    continue;
+                }
+                field.setAccessible(true);
+                Class<?> fieldType = field.getType();
+                if (fieldType == ArrayList.class) {
+                    field.set(null, new ArrayList<>());
+                } else if (fieldType == boolean.class) {
+                    field.setBoolean(null, false);
+                } else if (fieldType.isEnum()) {
+                    field.set(null, fieldType.getEnumConstants()[0]);
+                } else if (!fieldType.isPrimitive()) {
+                    field.set(null, null);
+                }
+            }
+        }
+        TripHolder.getInstance().setTrip(null);
+        TripHolder.getInstance().setKioskInfo(null);
+        AndroidKeyStoreHost.install();
+    }
+}
