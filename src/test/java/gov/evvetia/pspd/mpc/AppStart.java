@@ -18,6 +18,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import androidkeystore.AndroidKeyStoreHost;
+
 import gov.evvetia.pspd.mpc.ui.BaseActivity;
 
 import java.io.File;

@@ -1,5 +1,7 @@
 package gov.evvetia.pspd.mpc;
 
+import androidkeystore.AndroidKeyStoreHost;
+
 import gov.evvetia.pspd.mpc.data.AppDatabase;
 import gov.evvetia.pspd.mpc.repositories.DocumentRepository;
 import gov.evvetia.pspd.mpc.repositories.KioskRepository;

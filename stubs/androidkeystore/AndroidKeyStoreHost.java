@@ -1,4 +1,8 @@
-package gov.evvetia.pspd.mpc;
+/*
+ * Stand-in for the device's AndroidKeyStore, which Robolectric (the app's host here) lacks: a plain
+ * JCA provider under that name, in memory. Not the real keystore: keys are not hardware-backed.
+ */
+package androidkeystore;
 
 import android.security.keystore.KeyGenParameterSpec;
 
@@ -22,9 +26,9 @@ import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * The device's part that Robolectric lacks: an in-memory "AndroidKeyStore" (KeyStore and the AES
- * KeyGenerator) that the app's MpcSecurityManager keeps its PIN key in. Tests and the start runner
- * install it as the device would have it.
+ * An in-memory "AndroidKeyStore" (KeyStore and the AES KeyGenerator) that the app's
+ * MpcSecurityManager keeps its PIN key in. Tests and the start runner install it as the device
+ * would have it; the app's code does not know it.
  */
 public final class AndroidKeyStoreHost extends Provider {
 
