@@ -23,7 +23,6 @@ import androidx.fragment.app.Fragment;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import gov.evvetia.pspd.mpc.R;
-import gov.evvetia.pspd.mpc.ui.receipt.PhotoCaptureActivity;
 import gov.evvetia.pspd.mpc.utilities.UtilityFunctions;
 
 import java.io.File;

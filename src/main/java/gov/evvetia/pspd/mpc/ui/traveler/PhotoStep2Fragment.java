@@ -24,7 +24,6 @@ import com.google.mlkit.vision.face.FaceDetector;
 import com.google.mlkit.vision.face.FaceDetectorOptions;
 
 import gov.evvetia.pspd.mpc.R;
-import gov.evvetia.pspd.mpc.ui.receipt.PhotoCaptureActivity;
 import gov.evvetia.pspd.mpc.ui.misc.TipCardHorizontal;
 
 import java.io.IOException;
