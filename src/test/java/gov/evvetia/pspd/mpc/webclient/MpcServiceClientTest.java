@@ -106,7 +106,7 @@ public class MpcServiceClientTest {
     public void portsAreStored() throws Exception {
         KioskInfo[] kiosks = new Gson().fromJson(client.getPorts(), KioskInfo[].class);
         assertEquals("ATL", kiosks[0].portCode);
-        assertEquals("ATL-F-LOCAL", kiosks[0].kioskID);
+        assertEquals("ATL_F_LOCAL", kiosks[0].kioskID);
     }
 
     @Test
