@@ -734,6 +734,15 @@ public class SubmitFragment extends Fragment {
                             SharedPreferences prefs = requireActivity().getSharedPreferences("appPrefs", Context.MODE_PRIVATE);
                             NotificationManager mNotificationManager =
                                     (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
+                            // At a port with the survey on, an opted-in traveler is invited four
+                            // hours after submission; the non-prod override makes it two minutes.
+                            if (kiosk.isSurveyEnabled() && prefs.getBoolean("ALLOWS_SURVEY_NOTIFICATIONS", false)
+                                    && mNotificationManager.areNotificationsEnabled()) {
+                                boolean overrideInterval = Constants.FEATURE_FLAG_NON_PROD && prefs.getBoolean("OVERRIDE_SURVEY_TIME_INTERVAL", false);
+                                Calendar surveyTime = Calendar.getInstance();
+                                surveyTime.add(overrideInterval ? Calendar.MINUTE : Calendar.HOUR_OF_DAY, overrideInterval ? 2 : 4);
+                                notificationService.scheduleSurvey(surveyTime, kiosk.portCode, currentTripInfo.sessionID);
+                            }
                             ((QRCodeTabFragment) getParentFragment()).showReceiptFragment();
                         }
                     });
