@@ -311,6 +311,7 @@ public class DocumentDetailsFragment extends Fragment implements SearchListActio
            // the existing id.
            if (parentActivity.docFormMode == DocumentFormMode.CREATE) {
                documentId = viewModel.addDocument(parentActivity.documentInfo);
+               parentActivity.documentInfo.id = documentId;
            } else {
                documentId = parentActivity.documentInfo.id;
                viewModel.updateDocument(parentActivity.documentInfo);
