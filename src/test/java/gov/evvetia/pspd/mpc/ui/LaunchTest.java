@@ -85,7 +85,7 @@ public class LaunchTest {
         for (int i = 0; i < 50 && app.getSharedPreferences("appPrefs", 0).getString("VW_COUNTRIES", "").isEmpty(); i++) {
             settle();
         }
-        assertNotNull(db.kioskInfoDaoJava().loadKioskByID("ATL-F-LOCAL"));
+        assertNotNull(db.kioskInfoDaoJava().loadKioskByID("ATL_F_LOCAL"));
         assertEquals(9, CountriesManager.getInstance().getCountries().size());
         assertTrue(FeaturesManager.getInstance().isFeatureOn(FeaturesManager.Feature.PED));
         MpcSecurityManager security = MpcSecurityManager.getInstance(app);
@@ -107,7 +107,7 @@ public class LaunchTest {
         for (int i = 0; i < 50 && CountriesManager.getInstance().getCountries().isEmpty(); i++) {
             settle();
         }
-        assertNotNull(db.kioskInfoDaoJava().loadKioskByID("ATL-F-01"));
+        assertNotNull(db.kioskInfoDaoJava().loadKioskByID("ATL_F_01"));
         assertFalse(CountriesManager.getInstance().getCountries().isEmpty());
 
         List<String> asked = serve(port, "[]");

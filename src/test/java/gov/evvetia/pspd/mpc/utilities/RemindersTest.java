@@ -292,7 +292,7 @@ public class RemindersTest {
         trip.tripID = 1;
         trip.isActive = true;
         trip.isPrepared = true;
-        trip.kioskID = "ATL-F-01";
+        trip.kioskID = "ATL_F_01";
         trip.travelerIDList = String.valueOf(personId);
         trip.declarationInfo = new DeclarationInfo();
         DeclarationInfo answers = trip.declarationInfo;
