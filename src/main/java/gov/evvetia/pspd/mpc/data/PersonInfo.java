@@ -158,7 +158,7 @@ public class PersonInfo implements Serializable {
             }
             dobString = DateUtils.convertToStringFormat(dateOfBirth);  // Convert dateOfBirth to string
         }
-        Date dob = UtilityFunctions.convertDateStringToDate(dobString, UtilityFunctions.captureDateFormat);
+        Date dob = UtilityFunctions.convertDateStringToDate(dobString, UtilityFunctions.inputDateFormat);
         if (dob == null) {
             return 0;
         }

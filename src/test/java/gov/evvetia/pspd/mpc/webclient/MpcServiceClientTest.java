@@ -106,7 +106,7 @@ public class MpcServiceClientTest {
     public void portsAreStored() throws Exception {
         KioskInfo[] kiosks = new Gson().fromJson(client.getPorts(), KioskInfo[].class);
         assertEquals("ATL", kiosks[0].portCode);
-        assertEquals("ATL-F-LOCAL", kiosks[0].kioskID);
+        assertEquals("ATL_F_LOCAL", kiosks[0].kioskID);
     }
 
     @Test
@@ -148,7 +148,7 @@ public class MpcServiceClientTest {
         assertEquals("QR", response.getReferralCodeResponse());
         assertEquals("SESSION1", response.getSessionId());
         assertEquals("1", response.getTravelerId());
-        assertEquals("ATL-F-LOCAL", response.getKioskId());
+        assertEquals("ATL_F_LOCAL", response.getKioskId());
         assertTrue(response.hasQr());
         assertEquals(2, response.getAssignedLane().getRanking());
     }
@@ -167,7 +167,7 @@ public class MpcServiceClientTest {
         trip.declarationInfo = new DeclarationInfo();
         trip.declarationInfo.answer1 = trip.declarationInfo.answer2 = trip.declarationInfo.answer3 = "NO";
         trip.declarationInfo.answer4 = trip.declarationInfo.answer5 = trip.declarationInfo.answer6 = "NO";
-        KioskInfo kiosk = new KioskInfo(0, "ATL-F-LOCAL", "ATL", "Atlanta Terminal F", "F", "Concourse F",
+        KioskInfo kiosk = new KioskInfo(0, "ATL_F_LOCAL", "ATL", "Atlanta Terminal F", "F", "Concourse F",
                 "A", null, "Y", new Date(), "Y");
         PersonOnTrip traveler = new PersonOnTrip(person, new ArrayList<>(), context, false);
         String body = client.sendTravelerValidatePhoto(traveler, trip, kiosk, context, 0).getResponse();

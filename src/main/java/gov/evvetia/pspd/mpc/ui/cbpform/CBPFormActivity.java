@@ -324,7 +324,7 @@ public class CBPFormActivity extends BaseNavigationActivity {
      */
     private boolean anyIneligiblePeople() {
         for (PersonOnTrip person : currentTrip.getPersonList()) {
-            if (person.getPrimaryDocument() == null)
+            if (person.validDocuments.isEmpty())
                 return true;
         }
         return false;
@@ -372,7 +372,7 @@ public class CBPFormActivity extends BaseNavigationActivity {
         int ineligiblePeople = 0;
 
         for (PersonOnTrip person : currentTrip.getPersonList()) {
-            if (person.getPrimaryDocument() == null) {
+            if (person.validDocuments.isEmpty()) {
                 CertificatePersonItem itemView = new CertificatePersonItem(this);
 
                 TextView personName = itemView.findViewById(R.id.person_name);
@@ -393,7 +393,7 @@ public class CBPFormActivity extends BaseNavigationActivity {
     private void removeAndProceed() {
         List<PersonOnTrip> tempPersons = new ArrayList<>(currentTrip.getPersonList());
         for (PersonOnTrip person : tempPersons) {
-            if (person.getPrimaryDocument() == null)
+            if (person.validDocuments.isEmpty())
                 currentTrip.removePerson(person);
         }
         TripHolder.getInstance().setTrip(currentTrip);

@@ -198,9 +198,9 @@ public class SubmitFragment extends Fragment {
 
                 // Only the first PersonWithDocuments returned for each id is used, and ids with no
                 // stored person are skipped.
+                ArrayList<PersonOnTrip> output = new ArrayList<>();
                 for (Long personId : currentTrip.personIdList) {
                     List<PersonWithDocuments> personsWithDocuments = personInfoViewModel.getPersonWithDocuments(personId);
-                    ArrayList<PersonOnTrip> output = new ArrayList<>();
                     if (!personsWithDocuments.isEmpty()) {
                         PersonWithDocuments personWithDocuments = personsWithDocuments.get(0);
                         output.add(new PersonOnTrip(personWithDocuments.personInfo, personWithDocuments.documentInfoList, getContext(), true));
