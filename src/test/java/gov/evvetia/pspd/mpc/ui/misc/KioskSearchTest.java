@@ -75,7 +75,7 @@ public class KioskSearchTest {
         idle();
         View dialog = main.getSupportFragmentManager().findFragmentByTag(SearchListDialogFragment.TAG).requireView();
         RecyclerView list = dialog.findViewById(R.id.list_items);
-        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals(6, list.getAdapter().getItemCount());
         search(dialog, "new york");
         assertEquals(1, list.getAdapter().getItemCount());
         list.layout(0, 0, 480, 800);
