@@ -1,6 +1,7 @@
 package gov.evvetia.pspd.mpc.ui.traveler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -286,7 +287,7 @@ public class TravelerJobsTest {
         type(document, R.id.edit_text_expiration_date, LocalDate.now().plusYears(10).plusDays(2).format(FORM_DATE));
         document.findViewById(R.id.save_button).performClick();
         assertEquals(app.getString(R.string.document_expired_10_years), error(document, R.id.text_input_expiration_date));
-        assertTrue(!document.isFinishing());
+        assertFalse(document.isFinishing());
     }
 
     /** The birth date's error, or the form's dialog title when the field shows none; nothing is saved. */
