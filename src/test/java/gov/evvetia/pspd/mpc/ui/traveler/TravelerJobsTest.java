@@ -165,7 +165,8 @@ public class TravelerJobsTest {
     @Test
     public void documentEditedAndAnotherDeleted() {
         long ada = person("Ada", "Lovelace", false);
-        long passport = document(ada, "P", LocalDate.of(2031, 3, 5));
+        LocalDate expiry = LocalDate.now().plusYears(4).withDayOfMonth(5);
+        long passport = document(ada, "P", expiry);
         document(ada, "IP", LocalDate.now().plusMonths(3));
         MainActivity main = peopleTab();
         list(main, R.id.test_container).getChildAt(0).performClick();
@@ -176,7 +177,8 @@ public class TravelerJobsTest {
         list(form, R.id.traveler_documents).getChildAt(0).performClick();
         DocumentActivity document = open(DocumentActivity.class);
         assertEquals("X" + passport, text(document, R.id.docNum));
-        assertEquals("Mar 5, 2031", text(document, R.id.expiration_date));
+        assertEquals(expiry.format(DateTimeFormatter.ofPattern("MMM 5, yyyy", java.util.Locale.US)),
+                text(document, R.id.expiration_date));
         menu(document, R.id.toolbar, R.id.menu_nav_edit);
         type(document, R.id.edit_text_document_number, "N7654321");
         menu(document, R.id.toolbar, R.id.menu_nav_save);
