@@ -76,9 +76,7 @@ final class PreparedTrip {
         ShadowChoreographer.setPaused(true);
         server = new StandInServer(0);
         server.start();
-        Field baseUrl = MpcServiceClient.class.getDeclaredField("baseUrlOverride");
-        baseUrl.setAccessible(true);
-        baseUrl.set(null, "http://127.0.0.1:" + server.getPort());
+        serverAt("http://127.0.0.1:" + server.getPort());
         // as the app's start does
         JSONManager.parsePortList(app, MpcServiceClient.getInstance(app).getPorts());
         trips = InjectorUtils.provideTripViewModelFactory(app).create(TripViewModel.class);
@@ -117,6 +115,13 @@ final class PreparedTrip {
         trip.kioskID = KIOSK;
         trip.setPrepared(true);
         trips.updateTrip(trip);
+    }
+
+    /** Points the app at the given base address. */
+    static void serverAt(String baseUrl) throws Exception {
+        Field field = MpcServiceClient.class.getDeclaredField("baseUrlOverride");
+        field.setAccessible(true);
+        field.set(null, baseUrl);
     }
 
     KioskInfo kiosk() {
