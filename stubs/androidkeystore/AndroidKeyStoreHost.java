@@ -40,9 +40,14 @@ public final class AndroidKeyStoreHost extends Provider {
         put("KeyGenerator.AES", Generator.class.getName());
     }
 
-    /** Installs the keystore once per JVM. */
+    /**
+     * Installs the keystore once per JVM, or again in each Robolectric sandbox (graphics mode, SDK),
+     * which loads its own copy of this class and of KeyGenParameterSpec.
+     */
     public static synchronized void install() {
-        if (Security.getProvider("AndroidKeyStore") == null) {
+        Provider installed = Security.getProvider("AndroidKeyStore");
+        if (installed == null || installed.getClass() != AndroidKeyStoreHost.class) {
+            Security.removeProvider("AndroidKeyStore");
             Security.addProvider(new AndroidKeyStoreHost());
         }
     }

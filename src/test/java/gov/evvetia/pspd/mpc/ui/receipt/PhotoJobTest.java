@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 
 import gov.evvetia.pspd.mpc.R;
 import gov.evvetia.pspd.mpc.data.PersonInfo;
@@ -55,19 +56,7 @@ public class PhotoJobTest {
         assertEquals(Manifest.permission.CAMERA, shadowOf(capture).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(capture.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         capture.onRequestPermissionsResult(10, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
-        for (int traveler = 0; traveler < 2; traveler++) {
-            PreparedTrip.settle();
-            assertEquals(2, capture.currentStep);
-            // step 2: the camera writes its picture and hands it on, as its saved-image callback does
-            capture.currentPhotoUri = trip.cameraPicture("capture" + traveler);
-            capture.navigateToStep3();
-            // step 3: the face check, then "use photo"
-            PreparedTrip.until(() -> capture.findViewById(R.id.layout_actions) != null
-                    && capture.findViewById(R.id.layout_actions).getVisibility() == View.VISIBLE);
-            assertEquals(View.VISIBLE, capture.findViewById(R.id.text_confirm_photo).getVisibility());
-            capture.findViewById(R.id.photo3_use_button).performClick();
-        }
-        assertTrue(capture.isFinishing());
+        takePhotos(capture, "capture0", "capture1");
         assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
         for (long id : trip.ids) {
             PersonInfo person = trip.people.getPersonById(id);
@@ -82,7 +71,32 @@ public class PhotoJobTest {
         PreparedTrip.settle();
         RecyclerView grid = (RecyclerView) ((ViewGroup) reviewActivity.findViewById(R.id.fragment_container)).getChildAt(0);
         assertEquals(2, grid.getAdapter().getItemCount());
+        // the second traveler's photo is retaken from its preview
+        grid.getChildAt(1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_recapture).performClick();
+        IntentForResult retake = shadowOf(reviewActivity).getNextStartedActivityForResult();
+        PhotoCaptureActivity again = Robolectric.buildActivity(PhotoCaptureActivity.class, retake.intent).setup().get();
+        again.findViewById(R.id.button_open_camera).performClick();
+        takePhotos(again, "retake1");
+        shadowOf(reviewActivity).receiveResult(retake.intent, Activity.RESULT_OK, shadowOf(again).getResultIntent());
+        assertTrue(trip.people.getPersonById(trip.ids[1]).photoInfo.photoPathUri.endsWith("retake1.jpg"));
         reviewActivity.findViewById(R.id.button_submit).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(reviewActivity).getResultCode());
+    }
+
+    /** Steps 2 and 3 for each traveler left: the camera's picture, the face check, "use photo". */
+    private void takePhotos(PhotoCaptureActivity capture, String... pictures) throws Exception {
+        for (String picture : pictures) {
+            PreparedTrip.settle();
+            assertEquals(2, capture.currentStep);
+            // step 2: the camera writes its picture and hands it on, as its saved-image callback does
+            capture.currentPhotoUri = trip.cameraPicture(picture);
+            capture.navigateToStep3();
+            PreparedTrip.until(() -> capture.findViewById(R.id.layout_actions) != null
+                    && capture.findViewById(R.id.layout_actions).getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, capture.findViewById(R.id.text_confirm_photo).getVisibility());
+            capture.findViewById(R.id.photo3_use_button).performClick();
+        }
+        assertTrue(capture.isFinishing());
     }
 }
