@@ -51,7 +51,7 @@ public class SubmitJobTest {
         trip = new PreparedTrip("NO");
         trip.photosTaken(0);
         MainActivity main = trip.openTripTab();
-        trip.deviceAt(0.5);
+        trip.deviceAt(0.9);
         shadowOf(main.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         main.findViewById(R.id.button_submit).performClick();
         // the location permission (400): the user allows it, and MainActivity passes the answer on
@@ -94,7 +94,7 @@ public class SubmitJobTest {
     public void referralShowsTheErrorScreen() throws Exception {
         trip = new PreparedTrip("NO");
         trip.photosTaken(0);
-        trip.deviceAt(0.5);
+        trip.deviceAt(0.9);
         // the first traveler's picture is gone from the device, so the server refers the group
         PersonInfo first = trip.people.getPersonById(trip.ids[0]);
         new File(android.net.Uri.parse(first.photoInfo.photoPathUri).getPath()).delete();
