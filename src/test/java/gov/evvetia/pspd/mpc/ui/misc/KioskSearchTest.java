@@ -87,7 +87,7 @@ public class KioskSearchTest {
         assertEquals("Terminal 1", ((TextView) terminals.getChildAt(0).findViewById(R.id.itemText)).getText().toString());
         assertEquals(5, terminals.getChildCount()); // three terminals, two dividers
         info.findViewById(R.id.open_map).performClick();
-        assertEquals("geo:40.6413,-73.7781", shadowOf(app).getNextStartedActivity().getDataString());
+        assertEquals("geo:40.6434,-73.7896", shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     @Test
