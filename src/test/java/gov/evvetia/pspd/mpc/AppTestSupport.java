@@ -75,4 +75,11 @@ public final class AppTestSupport {
         TripHolder.getInstance().setKioskInfo(null);
         AndroidKeyStoreHost.install();
     }
+
+    /** Points the app's server client at baseUrl (null: back to its setting). */
+    public static void serverAt(String baseUrl) throws ReflectiveOperationException {
+        Field field = MpcServiceClient.class.getDeclaredField("baseUrlOverride");
+        field.setAccessible(true);
+        field.set(null, baseUrl);
+    }
 }

@@ -36,7 +36,6 @@ import gov.evvetia.pspd.mpc.utilities.managers.VersionManager;
 import gov.evvetia.pspd.mpc.webclient.MpcServiceClient;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -77,7 +76,7 @@ public class LaunchTest {
     public void launchRefreshStoresTheStandInsPortsAndMovesOldSettings() throws Exception {
         standIn = new StandInServer(0);
         standIn.start();
-        use(standIn.getPort());
+        AppTestSupport.serverAt("http://127.0.0.1:" + standIn.getPort());
         db.settingInfoDaoJava().insertSetting(new SettingInfo("1", "PIN", "1357"));
         db.settingInfoDaoJava().insertSetting(new SettingInfo("2", "BIOMETRICS_ENABLED", "true"));
 
@@ -100,7 +99,7 @@ public class LaunchTest {
         try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             port = socket.getLocalPort();
         }
-        use(port);
+        AppTestSupport.serverAt("http://127.0.0.1:" + port);
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setDefaultNetworkActive(false);
         launch();
@@ -126,7 +125,7 @@ public class LaunchTest {
     @Test
     public void mustUpdateShowsAndBlocksWhenTheServersMinimumIsHigher() throws Exception {
         serve(0, "{\"androidMinAppVersion\":\"4.5.0\",\"androidCurrentAppVersion\":\"4.5.0\"}");
-        use(server.getAddress().getPort());
+        AppTestSupport.serverAt("http://127.0.0.1:" + server.getAddress().getPort());
         MpcSecurityManager.getInstance(app).savePin("2468");
         Intent login = launch();
         for (int i = 0; i < 50 && VersionManager.getInstance().shouldCheckForVersion(); i++) {
@@ -152,12 +151,6 @@ public class LaunchTest {
     private static void settle() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Thread.sleep(100);
-    }
-
-    private static void use(int port) throws Exception {
-        Field override = MpcServiceClient.class.getDeclaredField("baseUrlOverride");
-        override.setAccessible(true);
-        override.set(null, "http://127.0.0.1:" + port);
     }
 
     /** A server on the port that answers every path with the body; gives the paths asked, in order. */

@@ -61,7 +61,6 @@ import gov.evvetia.pspd.mpc.viewmodels.TripViewModel;
 import gov.evvetia.pspd.mpc.webclient.JSONManager;
 import gov.evvetia.pspd.mpc.webclient.MpcServiceClient;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -87,7 +86,7 @@ public class SubmissionJobsTest {
         app = RuntimeEnvironment.getApplication();
         server = new StandInServer(0);
         server.start();
-        baseUrl("http://127.0.0.1:" + server.getPort());
+        AppTestSupport.serverAt("http://127.0.0.1:" + server.getPort());
         ShadowChoreographer.setPaused(true);
         // what the launcher loads from the server
         MpcServiceClient client = MpcServiceClient.getInstance(app);
@@ -100,13 +99,7 @@ public class SubmissionJobsTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
-        baseUrl(null);
-    }
-
-    private static void baseUrl(String url) throws Exception {
-        Field field = MpcServiceClient.class.getDeclaredField("baseUrlOverride");
-        field.setAccessible(true);
-        field.set(null, url);
+        AppTestSupport.serverAt(null);
     }
 
     @Test

@@ -37,7 +37,6 @@ import gov.evvetia.pspd.mpc.ui.settings.guides.SupportedLocationsActivity;
 import gov.evvetia.pspd.mpc.utilities.managers.FeaturesManager;
 import gov.evvetia.pspd.mpc.webclient.MpcServiceClient;
 
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Arrays;
@@ -63,7 +62,7 @@ public class KioskSearchTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
-        baseUrl(null);
+        AppTestSupport.serverAt(null);
     }
 
     @Test
@@ -122,7 +121,7 @@ public class KioskSearchTest {
 
     /** Starts the app against baseUrl and waits for its port list (from there or the bundled file). */
     private void start(String baseUrl) throws Exception {
-        baseUrl(baseUrl);
+        AppTestSupport.serverAt(baseUrl);
         ShadowChoreographer.setPaused(true);
         Robolectric.buildActivity(BaseActivity.class).setup();
         for (int i = 0; i < 100 && AppDatabase.getInstance(app).kioskInfoDaoJava().loadAllKioskInfo().isEmpty(); i++) {
@@ -130,12 +129,6 @@ public class KioskSearchTest {
         }
         shadowOf(app).clearNextStartedActivities();
         app.getSharedPreferences("appPrefs", 0).edit().putBoolean("SEEN_ONBOARD_SUMMARY", true).apply();
-    }
-
-    private static void baseUrl(String url) throws Exception {
-        Field field = MpcServiceClient.class.getDeclaredField("baseUrlOverride");
-        field.setAccessible(true);
-        field.set(null, url);
     }
 
     private static int search(Object screen, String query) {

@@ -48,7 +48,6 @@ import gov.evvetia.pspd.mpc.webclient.MpcServiceClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
@@ -76,7 +75,7 @@ final class PreparedTrip {
         ShadowChoreographer.setPaused(true);
         server = new StandInServer(0);
         server.start();
-        serverAt("http://127.0.0.1:" + server.getPort());
+        AppTestSupport.serverAt("http://127.0.0.1:" + server.getPort());
         // as the app's start does
         JSONManager.parsePortList(app, MpcServiceClient.getInstance(app).getPorts());
         trips = InjectorUtils.provideTripViewModelFactory(app).create(TripViewModel.class);
@@ -115,13 +114,6 @@ final class PreparedTrip {
         trip.kioskID = KIOSK;
         trip.setPrepared(true);
         trips.updateTrip(trip);
-    }
-
-    /** Points the app at the given base address. */
-    static void serverAt(String baseUrl) throws Exception {
-        Field field = MpcServiceClient.class.getDeclaredField("baseUrlOverride");
-        field.setAccessible(true);
-        field.set(null, baseUrl);
     }
 
     KioskInfo kiosk() {

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import gov.evvetia.pspd.mpc.AppTestSupport;
 import gov.evvetia.pspd.mpc.R;
 import gov.evvetia.pspd.mpc.data.KioskInfo;
 import gov.evvetia.pspd.mpc.data.PersonInfo;
@@ -106,7 +107,7 @@ public class SubmissionRulesTest {
         assertTrue(error.contains(trip.kiosk().getFriendlyPortName()));
         assertGuide(LocationGuideActivity.class);
 
-        PreparedTrip.serverAt("http://127.0.0.1:9");
+        AppTestSupport.serverAt("http://127.0.0.1:9");
         assertTrue(submitGivesError(main).contains(main.getString(R.string.unable_to_connect)));
         assertGuide(ConnectivityGuideActivity.class);
         assertNull(trip.trips.getLatestTrip().submittedTime);
@@ -129,7 +130,7 @@ public class SubmissionRulesTest {
             exchange.close();
         });
         failing.start();
-        PreparedTrip.serverAt("http://127.0.0.1:" + failing.getAddress().getPort());
+        AppTestSupport.serverAt("http://127.0.0.1:" + failing.getAddress().getPort());
         MainActivity main = trip.openTripTab();
         long failedAt = System.currentTimeMillis();
         assertTrue(submitGivesError(main).contains(main.getString(R.string.send_error_report)));
@@ -140,7 +141,7 @@ public class SubmissionRulesTest {
 
         long lockedUntil = trip.trips.getLatestTrip().getSubmissionLockoutTime().getTime();
         assertEquals(failedAt + 5000, lockedUntil, 2000);
-        PreparedTrip.serverAt(standIn);
+        AppTestSupport.serverAt(standIn);
         assertTrue(submitGivesError(main).contains(main.getString(R.string.please_wait_before_submitting)));
         Thread.sleep(Math.max(0, lockedUntil - System.currentTimeMillis() + 100));
         main.findViewById(R.id.button_submit).performClick();

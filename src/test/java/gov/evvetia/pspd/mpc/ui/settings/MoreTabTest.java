@@ -32,7 +32,6 @@ import gov.evvetia.pspd.mpc.utilities.managers.CountriesManager;
 import gov.evvetia.pspd.mpc.utilities.managers.MpcSecurityManager;
 import gov.evvetia.pspd.mpc.webclient.MpcServiceClient;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import mpcserver.StandInServer;
@@ -76,7 +75,7 @@ public class MoreTabTest {
         app = RuntimeEnvironment.getApplication();
         server = new StandInServer(0);
         server.start();
-        baseUrl("http://127.0.0.1:" + server.getPort());
+        AppTestSupport.serverAt("http://127.0.0.1:" + server.getPort());
         ShadowChoreographer.setPaused(true);
         Robolectric.buildActivity(BaseActivity.class).setup();
         for (int i = 0; i < 100 && CountriesManager.getInstance().getCountries().isEmpty(); i++) {
@@ -87,13 +86,7 @@ public class MoreTabTest {
 
     static void stopServer() throws Exception {
         server.stop();
-        baseUrl(null);
-    }
-
-    private static void baseUrl(String url) throws Exception {
-        Field field = MpcServiceClient.class.getDeclaredField("baseUrlOverride");
-        field.setAccessible(true);
-        field.set(null, url);
+        AppTestSupport.serverAt(null);
     }
 
     static MainActivity moreTab() {

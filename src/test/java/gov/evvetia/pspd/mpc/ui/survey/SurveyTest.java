@@ -31,7 +31,6 @@ import gov.evvetia.pspd.mpc.ui.settings.guides.ConnectivityGuideActivity;
 import gov.evvetia.pspd.mpc.utilities.NotificationService;
 import gov.evvetia.pspd.mpc.webclient.MpcServiceClient;
 
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Calendar;
@@ -51,13 +50,13 @@ public class SurveyTest {
         app = RuntimeEnvironment.getApplication();
         server = new StandInServer(0);
         server.start();
-        baseUrl("http://127.0.0.1:" + server.getPort());
+        AppTestSupport.serverAt("http://127.0.0.1:" + server.getPort());
     }
 
     @After
     public void tearDown() throws Exception {
         server.stop();
-        baseUrl(null);
+        AppTestSupport.serverAt(null);
     }
 
     @Test
@@ -84,7 +83,7 @@ public class SurveyTest {
     @Test
     public void serverDownOffersConnectivityGuide() throws Exception {
         try (ServerSocket closed = new ServerSocket(0)) {
-            baseUrl("http://127.0.0.1:" + closed.getLocalPort());
+            AppTestSupport.serverAt("http://127.0.0.1:" + closed.getLocalPort());
         }
         answer(new Intent(app, SurveyActivity.class).putExtra("portCode", "ATL").putExtra("sessionId", "S1"));
         for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == null; i++) {
@@ -118,12 +117,6 @@ public class SurveyTest {
 
     private static Object current(SurveyActivity survey) {
         return survey.getSupportFragmentManager().findFragmentById(R.id.container_fragment);
-    }
-
-    private static void baseUrl(String url) throws Exception {
-        Field field = MpcServiceClient.class.getDeclaredField("baseUrlOverride");
-        field.setAccessible(true);
-        field.set(null, url);
     }
 
     private static void idle() {
