@@ -74,7 +74,7 @@ public class SurveyTest {
         }
         assertEquals("{\"sessionId\":\"ABC123\",\"versionNumber\":\"4.4.1\",\"portCode\":\"ATL\",\"questions\":["
                 + "{\"question\":\"What best describes your trip?\",\"answer\":\"I am visiting the United States\"},"
-                + "{\"question\":\"How satisfied are you with Mobile Passport Control?\",\"answer\":\"4\"},"
+                + "{\"question\":\"How satisfied are you with MPC?\",\"answer\":\"4\"},"
                 + "{\"question\":\"What did you like most?\",\"answer\":\"Helpful staff, Other: Signs\"},"
                 + "{\"question\":\"Any other comments?\",\"answer\":\"Thanks\"}]}", server.getSurveys().get(0));
         assertTrue(current(survey) instanceof SurveyPage3Fragment);
