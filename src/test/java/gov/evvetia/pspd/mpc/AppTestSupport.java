@@ -2,6 +2,8 @@ package gov.evvetia.pspd.mpc;
 
 import androidkeystore.AndroidKeyStoreHost;
 
+import mpcserver.StandInServer;
+
 import gov.evvetia.pspd.mpc.data.AppDatabase;
 import gov.evvetia.pspd.mpc.repositories.DocumentRepository;
 import gov.evvetia.pspd.mpc.repositories.KioskRepository;
@@ -74,6 +76,14 @@ public final class AppTestSupport {
         TripHolder.getInstance().setTrip(null);
         TripHolder.getInstance().setKioskInfo(null);
         AndroidKeyStoreHost.install();
+    }
+
+    /** Starts the stand-in server on a free port and points the app at it. */
+    public static StandInServer startServer() throws Exception {
+        StandInServer server = new StandInServer(0);
+        server.start();
+        serverAt("http://127.0.0.1:" + server.getPort());
+        return server;
     }
 
     /** Points the app's server client at baseUrl (null: back to its setting). */

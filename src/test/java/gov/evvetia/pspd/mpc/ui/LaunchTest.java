@@ -74,9 +74,7 @@ public class LaunchTest {
 
     @Test
     public void launchRefreshStoresTheStandInsPortsAndMovesOldSettings() throws Exception {
-        standIn = new StandInServer(0);
-        standIn.start();
-        AppTestSupport.serverAt("http://127.0.0.1:" + standIn.getPort());
+        standIn = AppTestSupport.startServer();
         db.settingInfoDaoJava().insertSetting(new SettingInfo("1", "PIN", "1357"));
         db.settingInfoDaoJava().insertSetting(new SettingInfo("2", "BIOMETRICS_ENABLED", "true"));
 

@@ -84,9 +84,7 @@ public class SubmissionJobsTest {
     public void setUp() throws Exception {
         AppTestSupport.newProcess();
         app = RuntimeEnvironment.getApplication();
-        server = new StandInServer(0);
-        server.start();
-        AppTestSupport.serverAt("http://127.0.0.1:" + server.getPort());
+        server = AppTestSupport.startServer();
         ShadowChoreographer.setPaused(true);
         // what the launcher loads from the server
         MpcServiceClient client = MpcServiceClient.getInstance(app);

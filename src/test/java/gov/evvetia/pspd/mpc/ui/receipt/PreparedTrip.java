@@ -73,9 +73,7 @@ final class PreparedTrip {
     PreparedTrip(String answer2) throws Exception {
         AppTestSupport.newProcess();
         ShadowChoreographer.setPaused(true);
-        server = new StandInServer(0);
-        server.start();
-        AppTestSupport.serverAt("http://127.0.0.1:" + server.getPort());
+        server = AppTestSupport.startServer();
         // as the app's start does
         JSONManager.parsePortList(app, MpcServiceClient.getInstance(app).getPorts());
         trips = InjectorUtils.provideTripViewModelFactory(app).create(TripViewModel.class);

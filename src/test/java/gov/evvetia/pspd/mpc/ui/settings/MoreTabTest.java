@@ -73,9 +73,7 @@ public class MoreTabTest {
     static void startApp() throws Exception {
         AppTestSupport.newProcess();
         app = RuntimeEnvironment.getApplication();
-        server = new StandInServer(0);
-        server.start();
-        AppTestSupport.serverAt("http://127.0.0.1:" + server.getPort());
+        server = AppTestSupport.startServer();
         ShadowChoreographer.setPaused(true);
         Robolectric.buildActivity(BaseActivity.class).setup();
         for (int i = 0; i < 100 && CountriesManager.getInstance().getCountries().isEmpty(); i++) {

@@ -48,9 +48,7 @@ public class SurveyTest {
     public void setUp() throws Exception {
         AppTestSupport.newProcess();
         app = RuntimeEnvironment.getApplication();
-        server = new StandInServer(0);
-        server.start();
-        AppTestSupport.serverAt("http://127.0.0.1:" + server.getPort());
+        server = AppTestSupport.startServer();
     }
 
     @After
