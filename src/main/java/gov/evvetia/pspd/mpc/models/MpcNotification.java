@@ -72,21 +72,22 @@ public class MpcNotification extends BroadcastReceiver {
         context.getSharedPreferences("appPrefs", Context.MODE_PRIVATE).edit().putBoolean("LOAD_FROM_NOTIFICATION", true).apply();
         intent.putExtra("loadFromNotification", true);
 
-        // Every notification uses request code 0. With FLAG_UPDATE_CURRENT, a later post for the
-        // same activity replaces the extras on the earlier pending intent.
-        PendingIntent contentIntent = PendingIntent.getActivity(
-                context, 0, notificationLaunchIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT|PendingIntent.FLAG_IMMUTABLE);
-
-        notification.contentIntent = contentIntent;
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-
         int notificationId = notificationType.notificationId;
         if (notificationType == NotificationType.DOCUMENT_EXPIRATION) {
             // The id is derived from the expiration stage and the document rather than the fixed
             // per-type id.
             notificationId = NotificationService.getInstance(context).getDocumentExpirationNotificationId(docExpirationType, documentId);
         }
+
+        // The notification's own id is the request code, so each posted notification keeps its
+        // own extras; FLAG_UPDATE_CURRENT only refreshes a repost of the same notification.
+        PendingIntent contentIntent = PendingIntent.getActivity(
+                context, notificationId, notificationLaunchIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT|PendingIntent.FLAG_IMMUTABLE);
+
+        notification.contentIntent = contentIntent;
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
         Log.d(TAG, "onReceive: " + notificationId);
         notificationManager.notify(notificationId, notification);
         // This uses the same id that was just posted, so the alarm record and the notification

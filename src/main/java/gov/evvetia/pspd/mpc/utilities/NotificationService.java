@@ -582,7 +582,7 @@ public class NotificationService {
       // cancel dismisses a posted notification with this id. Removing the stored id lets a later
       // schedule call without bypass go ahead instead of being skipped by hasAlarm.
       notificationManager.cancel(getDocumentExpirationNotificationId(docExpirationNotificationType, documentInfo.id));
-      removeAlarmId(getDocumentExpirationNotificationId(docExpirationNotificationType, documentInfo.id));
+      cancelAlarm(getDocumentExpirationNotificationId(docExpirationNotificationType, documentInfo.id));
    }
 
    public void cancelReceiptExpirationReminder() {
@@ -590,7 +590,7 @@ public class NotificationService {
                (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
       notificationManager.cancel(NotificationType.RECEIPT_EXPIRATION.notificationId);
       // Same as for documents, using the single receipt id.
-      removeAlarmId(NotificationType.RECEIPT_EXPIRATION.notificationId);
+      cancelAlarm(NotificationType.RECEIPT_EXPIRATION.notificationId);
    }
 
    public void cancelAllExpirationRemindersForDocument(DocumentInfo documentInfo) {
@@ -599,11 +599,11 @@ public class NotificationService {
       // Clears all three reminder types for the document, each the same way as
       // cancelDocumentExpirationReminder.
       notificationManager.cancel(getDocumentExpirationNotificationId(DocExpirationNotificationType.THREE_DAYS, documentInfo.id));
-      removeAlarmId(getDocumentExpirationNotificationId(DocExpirationNotificationType.THREE_DAYS, documentInfo.id));
+      cancelAlarm(getDocumentExpirationNotificationId(DocExpirationNotificationType.THREE_DAYS, documentInfo.id));
       notificationManager.cancel(getDocumentExpirationNotificationId(DocExpirationNotificationType.THREE_MONTHS, documentInfo.id));
-      removeAlarmId(getDocumentExpirationNotificationId(DocExpirationNotificationType.THREE_MONTHS, documentInfo.id));
+      cancelAlarm(getDocumentExpirationNotificationId(DocExpirationNotificationType.THREE_MONTHS, documentInfo.id));
       notificationManager.cancel(getDocumentExpirationNotificationId(DocExpirationNotificationType.SIX_MONTHS, documentInfo.id));
-      removeAlarmId(getDocumentExpirationNotificationId(DocExpirationNotificationType.SIX_MONTHS, documentInfo.id));
+      cancelAlarm(getDocumentExpirationNotificationId(DocExpirationNotificationType.SIX_MONTHS, documentInfo.id));
    }
 
    // Set a unique ID based on the type of notification and the doc ID
@@ -649,17 +649,25 @@ public class NotificationService {
       // cancelAll removes notifications this app has already posted; the stored ids are cleared
       // after.
       notificationManager.cancelAll();
-      // TODO: test that the alarms are deleted
       cancelAllAlarms(context);
    }
 
-   // Delete all alarm ids that are stored
+   // Cancel all alarms whose ids are stored, and delete the ids
    public void cancelAllAlarms(Context context) {
       List<Integer> lstAlarms = getAlarmIds();
-      // Only the stored id list is emptied; this loop makes no AlarmManager calls.
       for (Integer id : lstAlarms) {
-         removeAlarmId(id);
+         cancelAlarm(id);
       }
+   }
+
+   // Cancel the alarm set under this request code, if there is one, and remove its stored id
+   private void cancelAlarm(int alarmId) {
+      PendingIntent pending = PendingIntent.getBroadcast(context, alarmId,
+              new Intent(context, MpcNotification.class), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
+      if (pending != null) {
+         ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(pending);
+      }
+      removeAlarmId(alarmId);
    }
 
    // Check to see if the stored alarm list has a particular ID

@@ -89,6 +89,7 @@ public class RemindersTest {
         onboardWithNotificationsOn();
         Date expiry = months(4);
         long docId = passport(person(), "USA", expiry);
+        long otherId = passport(person(), "USA", months(5));
         Robolectric.buildActivity(BaseActivity.class).setup();
         shadowOf(app).clearNextStartedActivities();
 
@@ -97,6 +98,11 @@ public class RemindersTest {
         assertEquals(shifted(expiry, Calendar.MONTH, -3).getTime(), (long) set.get(DocExpirationNotificationType.THREE_MONTHS));
         Notification posted = fireNext();
         assertEquals(app.getString(R.string.doc_expire_three_months), posted.extras.getString(Notification.EXTRA_TEXT));
+        // another traveler's reminder is posted too: each tap carries its own document
+        fireNext();
+        Notification other = shadowOf(notifications).getNotification(NotificationService.getInstance(app)
+                .getDocumentExpirationNotificationId(DocExpirationNotificationType.THREE_MONTHS, otherId));
+        assertEquals(otherId, shadowOf(other.contentIntent).getSavedIntent().getLongExtra("DOCUMENT_ID", -1));
 
         // the tap: the launcher, the onboarding (all seen), then the tabs open the document
         Robolectric.buildActivity(BaseActivity.class, shadowOf(posted.contentIntent).getSavedIntent()).setup();
@@ -123,8 +129,14 @@ public class RemindersTest {
         main.findViewById(R.id.notification_icon).performClick();
 
         assertTrue(app.getSharedPreferences("appPrefs", 0).getBoolean("ALLOWS_RECEIPT_EXPIRATION_NOTIFICATIONS", false));
-        assertEquals(expires.getTime() - 3600_000L, shadowOf(alarms).peekNextScheduledAlarm().triggerAtTime);
-        Notification posted = fireNext();
+        ScheduledAlarm set = shadowOf(alarms).peekNextScheduledAlarm();
+        assertEquals(expires.getTime() - 3600_000L, set.triggerAtTime);
+        // the bell off takes the alarm away; what it would have posted:
+        main.findViewById(R.id.notification_icon).performClick();
+        assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
+        set.operation.send();
+        settle();
+        Notification posted = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("Receipt Expiration", posted.getChannelId());
         assertEquals(app.getString(R.string.notification_receipt_expire_msg), posted.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(BaseActivity.class.getName(), shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());

@@ -842,8 +842,9 @@ public class ReceiptFragment extends Fragment {
     }
 
     /**
-     * Schedules the reminder at most once while IS_RECEIPT_EXPIRATION_SET is true. Nothing in this
-     * class sets the flag back to false. No reminder is scheduled once less than an hour remains.
+     * Schedules the reminder at most once while IS_RECEIPT_EXPIRATION_SET is true. SubmitFragment
+     * sets the flag back to false for each new trip. No reminder is scheduled once less than an
+     * hour remains.
      */
     private void shouldQueueNotification(){
         SharedPreferences sharedPreferences = requireActivity().getSharedPreferences("appPrefs", Context.MODE_PRIVATE);

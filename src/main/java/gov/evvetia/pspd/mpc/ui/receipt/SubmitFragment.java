@@ -724,6 +724,8 @@ public class SubmitFragment extends Fragment {
                         // "YES".
                         editor.putBoolean("RECEIPT_NEEDS_FINCEN",
                                 currentTripInfo.declarationInfo.answer2.equals("YES")).apply();
+                        // The new trip's receipt gets its own expiration reminder.
+                        editor.putBoolean("IS_RECEIPT_EXPIRATION_SET", false).apply();
 
                         boolean isLandPort = kiosk.isLandPort();
                         // The I-94 receipt is needed only at a land port and only when some

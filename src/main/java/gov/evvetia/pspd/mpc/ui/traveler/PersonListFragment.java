@@ -22,9 +22,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import gov.evvetia.pspd.mpc.R;
+import gov.evvetia.pspd.mpc.data.DocumentInfo;
 import gov.evvetia.pspd.mpc.data.PersonInfo;
 import gov.evvetia.pspd.mpc.ui.traveler.adapters.PersonItemRecyclerViewAdapter;
 import gov.evvetia.pspd.mpc.utilities.InjectorUtils;
+import gov.evvetia.pspd.mpc.utilities.NotificationService;
 import gov.evvetia.pspd.mpc.viewmodels.DocumentViewModel;
 import gov.evvetia.pspd.mpc.viewmodels.DocumentViewModelFactory;
 import gov.evvetia.pspd.mpc.viewmodels.PersonInfoViewModalFactory;
@@ -130,6 +132,9 @@ public class PersonListFragment extends Fragment {
 
                         // delete person
                         personInfoViewModel.deletePersonById(person.id);
+                        for (DocumentInfo info : documentViewModel.getDocumentByPersonId(person.id)) {
+                            NotificationService.getInstance(getContext()).cancelAllExpirationRemindersForDocument(info);
+                        }
                         documentViewModel.deleteAllDocumentsForPerson(person.id);
 
                         // Removing the last person has to bring back the empty-state card in the

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlarmManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import gov.evvetia.pspd.mpc.R;
 import gov.evvetia.pspd.mpc.data.PersonInfo;
@@ -50,6 +52,9 @@ public class SubmitJobTest {
     public void submittedTripShowsTheReceiptTheServerGave() throws Exception {
         trip = new PreparedTrip("NO");
         trip.photosTaken(0);
+        // an earlier trip's receipt had its reminder; the user allows exact alarms
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        trip.app.getSharedPreferences("appPrefs", 0).edit().putBoolean("IS_RECEIPT_EXPIRATION_SET", true).apply();
         MainActivity main = trip.openTripTab();
         trip.deviceAt(0.9);
         shadowOf(main.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -73,6 +78,9 @@ public class SubmitJobTest {
         assertEquals(String.join("|", "MPC", submitted.sessionID, "2", "JFK", PreparedTrip.KIOSK, "USC"), submitted.qrCode);
         assertEquals("U.S. Citizens and Residents", ((TextView) main.findViewById(R.id.lane_name)).getText().toString());
         assertTrue(((TextView) main.findViewById(R.id.receipt_expiration_timer)).getText().toString().contains("03:5"));
+        // this trip's receipt gets its own reminder, an hour before it expires
+        long reminder = shadowOf(trip.app.getSystemService(AlarmManager.class)).peekNextScheduledAlarm().triggerAtTime;
+        assertTrue(Math.abs(reminder - (fourHours - 3600_000L)) < 60_000);
 
         // the back of the card: the travelers, and one traveler's details
         main.findViewById(R.id.view_submission_details).performClick();

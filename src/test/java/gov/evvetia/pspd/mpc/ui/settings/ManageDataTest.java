@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -25,16 +26,21 @@ import gov.evvetia.pspd.mpc.data.AppDatabase;
 import gov.evvetia.pspd.mpc.data.Group;
 import gov.evvetia.pspd.mpc.data.PersonInfo;
 import gov.evvetia.pspd.mpc.data.TripInfo;
+import gov.evvetia.pspd.mpc.models.DocExpirationNotificationType;
 import gov.evvetia.pspd.mpc.ui.misc.TipCardHorizontal;
 import gov.evvetia.pspd.mpc.ui.security.LoginActivity;
 import gov.evvetia.pspd.mpc.ui.security.PINMode;
+import gov.evvetia.pspd.mpc.utilities.NotificationService;
 import gov.evvetia.pspd.mpc.utilities.managers.MpcSecurityManager;
+
+import java.util.Calendar;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 /** More → Data and preferences: delete all data, reset the tips, the PIN card and the biometrics switch. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +73,11 @@ public class ManageDataTest {
         MpcSecurityManager.getInstance(app).savePin("2468");
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         notifications.notify(7, new Notification());
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        NotificationService.getInstance(app).scheduleDocExpirationNotification(Calendar.getInstance(), 1,
+                DocExpirationNotificationType.THREE_DAYS, true);
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertFalse(shadowOf(alarms).getScheduledAlarms().isEmpty());
 
         ManageDataActivity data = open();
         data.findViewById(R.id.button_delete_data).performClick();
@@ -81,6 +92,7 @@ public class ManageDataTest {
         assertTrue(db.groupDao().getAllGroupsWithPeople().isEmpty());
         assertFalse(MpcSecurityManager.getInstance(app).hasPinSet());
         assertEquals(0, shadowOf(notifications).size());
+        assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(data.isFinishing());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -43,6 +45,7 @@ import gov.evvetia.pspd.mpc.ui.MainActivity;
 import gov.evvetia.pspd.mpc.ui.misc.SearchListDialogFragment;
 import gov.evvetia.pspd.mpc.ui.security.LoginActivity;
 import gov.evvetia.pspd.mpc.utilities.InjectorUtils;
+import gov.evvetia.pspd.mpc.utilities.NotificationService;
 import gov.evvetia.pspd.mpc.utilities.UtilityFunctions;
 import gov.evvetia.pspd.mpc.utilities.managers.CountriesManager;
 import gov.evvetia.pspd.mpc.viewmodels.DocumentViewModel;
@@ -167,7 +170,12 @@ public class TravelerJobsTest {
         long ada = person("Ada", "Lovelace", false);
         LocalDate expiry = LocalDate.now().plusYears(4).withDayOfMonth(5);
         long passport = document(ada, "P", expiry);
-        document(ada, "IP", LocalDate.now().plusMonths(3));
+        long permit = document(ada, "IP", LocalDate.now().plusMonths(3));
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        NotificationService.getInstance(app).setUpDocumentExpirationReminders(InjectorUtils
+                .provideDocumentViewModalFactory(app).create(DocumentViewModel.class).getDocumentById(permit), false);
+        AlarmManager alarms = app.getSystemService(AlarmManager.class);
+        assertFalse(shadowOf(alarms).getScheduledAlarms().isEmpty());
         MainActivity main = peopleTab();
         list(main, R.id.test_container).getChildAt(0).performClick();
         PersonFormActivity form = open(PersonFormActivity.class);
@@ -199,6 +207,8 @@ public class TravelerJobsTest {
         List<DocumentInfo> left = people().getPersonWithDocuments(ada).get(0).documentInfoList;
         assertEquals(1, left.size());
         assertEquals("N7654321", left.get(0).documentNumber);
+        // the deleted card's reminders go with it
+        assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
         // the passport and the add row
         assertEquals(2, list(form, R.id.traveler_documents).getAdapter().getItemCount());
     }
