@@ -80,8 +80,8 @@ public class LoginActivity extends AppCompatActivity {
 
     /**
      * Called when the activity is first created. This is where the layout is inflated, the toolbar
-     * and lock section are configured for the PIN mode, the PIN fragment is added, and the
-     * biometric prompt is set up unless an app update dialog has to be shown.
+     * and lock section are configured for the PIN mode, the PIN fragment is added, an app update
+     * dialog is shown if one is due, and the biometric prompt is set up.
      *
      * @param savedInstanceState A Bundle containing the activity's previously saved state,
      *                           if available.
@@ -152,16 +152,15 @@ public class LoginActivity extends AppCompatActivity {
         biometricSetupFragment = new BiometricSetupFragment();
 
         getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, pinFragment, "PIN_FRAGMENT").commit();
-        // When the update dialog is shown at login, no prompt is built here. promptInfo is only
-        // ever assigned in this else branch.
+        // The prompt and its info are built whether or not the update dialog is shown at login, so
+        // the keypad's biometric key works once the dialog is dismissed.
         if (pinMode == PINMode.LOGIN && VersionManager.getInstance().shouldShowUpdateDialog()) {
             UtilityFunctions.showAppUpdateDialog(LoginActivity.this);
-        } else {
-            // A biometric success goes to handleAuthSuccessful, which routes it to whichever
-            // fragment is visible.
-            biometricPrompt = mpcSecurityManager.setupBiometricsPrompt(LoginActivity.this, this::handleAuthSuccessful, null);
-            promptInfo = mpcSecurityManager.setupBiometricsPromptInfo(LoginActivity.this, pinMode == PINMode.LOGIN);
         }
+        // A biometric success goes to handleAuthSuccessful, which routes it to whichever
+        // fragment is visible.
+        biometricPrompt = mpcSecurityManager.setupBiometricsPrompt(LoginActivity.this, this::handleAuthSuccessful, null);
+        promptInfo = mpcSecurityManager.setupBiometricsPromptInfo(LoginActivity.this, pinMode == PINMode.LOGIN);
     }
 
     /**

@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +36,12 @@ import gov.evvetia.pspd.mpc.data.PersonInfo;
 import gov.evvetia.pspd.mpc.ui.MainActivity;
 import gov.evvetia.pspd.mpc.ui.onboarding.OnboardingActivity;
 import gov.evvetia.pspd.mpc.utilities.managers.MpcSecurityManager;
+import gov.evvetia.pspd.mpc.utilities.managers.VersionManager;
+import gov.evvetia.pspd.mpc.utilities.managers.VersionManager.VersionCheckResult;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -89,6 +96,32 @@ public class LoginTest {
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         await(login::isFinishing);
         assertEquals(OnboardingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void optionalUpdateAtLoginThenTheBiometricKey() throws Exception {
+        // the server offers a newer version that is not required
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "{\"androidMinAppVersion\":\"4.0.0\",\"androidCurrentAppVersion\":\"4.5.0\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        AppTestSupport.serverAt("http://127.0.0.1:" + server.getAddress().getPort());
+        VersionManager.getInstance().getAppVersion(app);
+        await(() -> VersionManager.getInstance().getVersionCheckResult() == VersionCheckResult.CAN_UPDATE);
+        server.stop(0);
+        ((ShadowBiometricManager) Shadow.extract(app.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
+        security.savePin("2468");
+        security.setBiometricsEnabled(true);
+
+        LoginActivity login = start(PINMode.LOGIN);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        login.findViewById(R.id.button_key_biometrics).performClick();
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        await(login::isFinishing);
     }
 
     @Test
