@@ -2,6 +2,8 @@ package gov.evvetia.pspd.mpc;
 
 import androidkeystore.AndroidKeyStoreHost;
 
+import com.sun.net.httpserver.HttpServer;
+
 import mpcserver.StandInServer;
 
 import gov.evvetia.pspd.mpc.data.AppDatabase;
@@ -32,8 +34,12 @@ import gov.evvetia.pspd.mpc.viewmodels.TravelerViewModel;
 import gov.evvetia.pspd.mpc.viewmodels.TripViewModel;
 import gov.evvetia.pspd.mpc.webclient.MpcServiceClient;
 
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 /**
@@ -84,6 +90,24 @@ public final class AppTestSupport {
         server.start();
         serverAt("http://127.0.0.1:" + server.getPort());
         return server;
+    }
+
+    /**
+     * Starts a server that answers every path with status[0] and body[0], as they are at each
+     * request, and points the app at it.
+     */
+    public static HttpServer startFakeServer(int[] status, String[] body) throws Exception {
+        HttpServer fake = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        fake.createContext("/", exchange -> {
+            byte[] bytes = body[0].getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status[0], bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        fake.start();
+        serverAt("http://127.0.0.1:" + fake.getAddress().getPort());
+        return fake;
     }
 
     /** Points the app's server client at baseUrl (null: back to its setting). */

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 
+import gov.evvetia.pspd.mpc.AppTestSupport;
 import gov.evvetia.pspd.mpc.data.DeclarationInfo;
 import gov.evvetia.pspd.mpc.data.KioskInfo;
 import gov.evvetia.pspd.mpc.data.PersonInfo;
@@ -28,9 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -80,16 +79,7 @@ public class MpcServiceClientTest {
 
     /** Points the client at a server that answers every path with fakeStatus and fakeBody. */
     private void useFake() throws Exception {
-        fake = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        fake.createContext("/", exchange -> {
-            byte[] bytes = fakeBody[0].getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(fakeStatus[0], bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        fake.start();
-        use("http://127.0.0.1:" + fake.getAddress().getPort());
+        fake = AppTestSupport.startFakeServer(fakeStatus, fakeBody);
     }
 
     @Test

@@ -39,9 +39,6 @@ import gov.evvetia.pspd.mpc.utilities.managers.MpcSecurityManager;
 import gov.evvetia.pspd.mpc.utilities.managers.VersionManager;
 import gov.evvetia.pspd.mpc.utilities.managers.VersionManager.VersionCheckResult;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -101,15 +98,8 @@ public class LoginTest {
     @Test
     public void optionalUpdateAtLoginThenTheBiometricKey() throws Exception {
         // the server offers a newer version that is not required
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = "{\"androidMinAppVersion\":\"4.0.0\",\"androidCurrentAppVersion\":\"4.5.0\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        AppTestSupport.serverAt("http://127.0.0.1:" + server.getAddress().getPort());
+        HttpServer server = AppTestSupport.startFakeServer(new int[]{200},
+                new String[]{"{\"androidMinAppVersion\":\"4.0.0\",\"androidCurrentAppVersion\":\"4.5.0\"}"});
         VersionManager.getInstance().getAppVersion(app);
         await(() -> VersionManager.getInstance().getVersionCheckResult() == VersionCheckResult.CAN_UPDATE);
         server.stop(0);
