@@ -134,6 +134,10 @@ public class RemindersTest {
         // the bell off takes the alarm away; what it would have posted:
         main.findViewById(R.id.notification_icon).performClick();
         assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
+        // on again: the alarm is back
+        main.findViewById(R.id.notification_icon).performClick();
+        assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
+        assertEquals(expires.getTime() - 3600_000L, shadowOf(alarms).peekNextScheduledAlarm().triggerAtTime);
         set.operation.send();
         settle();
         Notification posted = shadowOf(notifications).getAllNotifications().get(0);

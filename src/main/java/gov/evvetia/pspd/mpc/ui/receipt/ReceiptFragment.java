@@ -812,7 +812,7 @@ public class ReceiptFragment extends Fragment {
         if (turnedOn) {
             if (manager.areNotificationsEnabled()) {
                 notificationService.createReceiptExpirationNotificationChannel();
-                sharedPreferences.edit().putBoolean("ALLOWS_RECEIPT_EXPIRATION_NOTIFICATIONS", true).apply();
+                sharedPreferences.edit().putBoolean("ALLOWS_RECEIPT_EXPIRATION_NOTIFICATIONS", true).putBoolean("IS_RECEIPT_EXPIRATION_SET", false).apply();
                 Toast.makeText(getContext(), getString(R.string.notifications_on), Toast.LENGTH_SHORT).show();
                 shouldQueueNotification();
             }
@@ -843,8 +843,8 @@ public class ReceiptFragment extends Fragment {
 
     /**
      * Schedules the reminder at most once while IS_RECEIPT_EXPIRATION_SET is true. SubmitFragment
-     * sets the flag back to false for each new trip. No reminder is scheduled once less than an
-     * hour remains.
+     * sets the flag back to false for each new trip, and turning the bell on does so too. No
+     * reminder is scheduled once less than an hour remains.
      */
     private void shouldQueueNotification(){
         SharedPreferences sharedPreferences = requireActivity().getSharedPreferences("appPrefs", Context.MODE_PRIVATE);

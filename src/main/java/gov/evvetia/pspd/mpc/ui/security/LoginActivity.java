@@ -166,7 +166,7 @@ public class LoginActivity extends AppCompatActivity {
     /**
      * Called when the activity returns to the top of the screen. Checks whether the app has
      * expired, shows the update dialog or sets up the biometric prompt, and starts biometric
-     * authentication when it is enabled and the user did not just log out.
+     * authentication when it is enabled, no update dialog is due and the user did not just log out.
      */
     @Override
     protected void onResume() {
@@ -178,9 +178,9 @@ public class LoginActivity extends AppCompatActivity {
         } else {
             biometricPrompt = mpcSecurityManager.setupBiometricsPrompt(LoginActivity.this, this::handleAuthSuccessful, null);
         }
-        // The prompt auto-starts only when not in CHANGE mode, biometrics are enabled, the user
-        // did not just log out, the PIN fragment is attached, and a prompt exists.
-        if(pinMode != PINMode.CHANGE && mpcSecurityManager != null && mpcSecurityManager.isBiometricsEnabled() && !isLogout && pinFragment.isAdded() && biometricPrompt != null)
+        // The prompt auto-starts only when no update dialog is due, not in CHANGE mode, biometrics
+        // are enabled, the user did not just log out, the PIN fragment is attached, and a prompt exists.
+        if(!VersionManager.getInstance().shouldShowUpdateDialog() && pinMode != PINMode.CHANGE && mpcSecurityManager != null && mpcSecurityManager.isBiometricsEnabled() && !isLogout && pinFragment.isAdded() && biometricPrompt != null)
             biometricPrompt.authenticate(promptInfo);
         // Cleared so that only the first resume after a logout skips the prompt.
         isLogout = false;

@@ -98,20 +98,23 @@ public class LoginTest {
     @Test
     public void optionalUpdateAtLoginThenTheBiometricKey() throws Exception {
         // the server offers a newer version that is not required
-        HttpServer server = AppTestSupport.startFakeServer(new int[]{200},
-                new String[]{"{\"androidMinAppVersion\":\"4.0.0\",\"androidCurrentAppVersion\":\"4.5.0\"}"});
-        VersionManager.getInstance().getAppVersion(app);
-        await(() -> VersionManager.getInstance().getVersionCheckResult() == VersionCheckResult.CAN_UPDATE);
-        server.stop(0);
-        ((ShadowBiometricManager) Shadow.extract(app.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
-        security.savePin("2468");
-        security.setBiometricsEnabled(true);
+        biometricsOnAndServerVersions("4.0.0", VersionCheckResult.CAN_UPDATE);
 
         LoginActivity login = start(PINMode.LOGIN);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         login.findViewById(R.id.button_key_biometrics).performClick();
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         await(login::isFinishing);
+    }
+
+    @Test
+    public void requiredUpdateAtLoginStartsNoBiometricPrompt() throws Exception {
+        // the server requires a newer version
+        biometricsOnAndServerVersions("4.5.0", VersionCheckResult.MUST_UPDATE);
+
+        LoginActivity login = start(PINMode.LOGIN);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(login.getSupportFragmentManager().findFragmentByTag("androidx.biometric.BiometricFragment"));
     }
 
     @Test
@@ -133,6 +136,18 @@ public class LoginTest {
         assertFalse(security.hasPinSet());
         assertTrue(AppDatabase.getInstance(app).personInfoDao().getAllPeople().isEmpty());
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Sets a PIN and biometrics on, and has the version check get 4.5.0 as current and the given minimum. */
+    private void biometricsOnAndServerVersions(String minimum, VersionCheckResult expected) throws Exception {
+        HttpServer server = AppTestSupport.startFakeServer(new int[]{200}, new String[]{
+                "{\"androidMinAppVersion\":\"" + minimum + "\",\"androidCurrentAppVersion\":\"4.5.0\"}"});
+        VersionManager.getInstance().getAppVersion(app);
+        await(() -> VersionManager.getInstance().getVersionCheckResult() == expected);
+        server.stop(0);
+        ((ShadowBiometricManager) Shadow.extract(app.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
+        security.savePin("2468");
+        security.setBiometricsEnabled(true);
     }
 
     private LoginActivity createPin(String pin) throws InterruptedException {
