@@ -156,10 +156,13 @@ public class DbDownloadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        checkOnly = intent != null && intent.getBooleanExtra(CHECK_ONLY, false);
-        // Each start creates a new executor. Cancellation shuts down only the most recent one.
-        currentThread = Executors.newSingleThreadExecutor();
+        // Starts share one executor, so runs follow each other. Cancellation shuts it down
+        // together with any queued runs.
+        if (currentThread == null || currentThread.isShutdown()) {
+            currentThread = Executors.newSingleThreadExecutor();
+        }
         currentThread.execute(() -> {
+            checkOnly = intent != null && intent.getBooleanExtra(CHECK_ONLY, false);
             SharedPreferences sharedPreferences = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
             HttpURLConnection c = null;
             HttpURLConnection cUpdate = null;
@@ -214,10 +217,10 @@ public class DbDownloadService extends Service {
                     }
                     new File(applicationPath + "/temp/").mkdirs();
 
-                    // A null or empty core result ends the task here without any completion
-                    // message.
+                    // A null or empty core result ends the task here and is reported as a
+                    // failure.
                     if (result == null || result.isEmpty())
-                        return;
+                        throw new IOException("Empty database description result");
                     JSONObject jO = new JSONObject(result);
                     if (jO.has("downloadDbJson") && !jO.optBoolean("downloadDbJson")) {
                         complete("Database is ready");
@@ -274,6 +277,7 @@ public class DbDownloadService extends Service {
                         }
 
                         DocumentReader.Instance().LOG.d("Download completed, checking hash");
+                        is.close();
                         is = new FileInputStream(unfinishedFile);
                         // The hash is taken over the file on disk rather than over the streamed
                         // bytes, so any bytes written by an earlier run are covered.
@@ -301,10 +305,12 @@ public class DbDownloadService extends Service {
                             DocumentReader.Instance().LOG.d("Hash check completed, writing to final file");
                             new File(applicationPath + "/update/").mkdirs();
                             File dbFile = new File(applicationPath + "/update/" + "db.dat");
-                            FileOutputStream output = new FileOutputStream(dbFile);
-                            is = new FileInputStream(unfinishedFile);
-                            while ((count = is.read(data)) > 0) {
-                                output.write(data, 0, count);
+                            try (FileOutputStream output = new FileOutputStream(dbFile)) {
+                                is.close();
+                                is = new FileInputStream(unfinishedFile);
+                                while ((count = is.read(data)) > 0) {
+                                    output.write(data, 0, count);
+                                }
                             }
                             complete((String) null);
                             return;
@@ -359,11 +365,20 @@ public class DbDownloadService extends Service {
                         DocumentReader.Instance().LOG.d(e);
                     }
                 }
+                stopSelf(startId);
                 // Cleared last, after any complete() call above has already sent its message.
                 messenger = null;
             }
         });
         // If the process is killed, the system restarts the service with the same intent.
         return Service.START_REDELIVER_INTENT;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (currentThread != null) {
+            currentThread.shutdownNow();
+        }
+        super.onDestroy();
     }
 }
