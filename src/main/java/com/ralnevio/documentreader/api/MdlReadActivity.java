@@ -112,6 +112,11 @@ public class MdlReadActivity extends BTDeviceActivity {
      */
     private boolean waitingEnableNFC = false;
 
+    /**
+     * Set when onPause stopped the animation, so onResume can start it again
+     */
+    private boolean animationStoppedOnPause = false;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Read before super.onCreate, so the adapter is already set if the base class calls back
@@ -412,11 +417,12 @@ public class MdlReadActivity extends BTDeviceActivity {
 
         checkAdapterEnabled();
 
-        if (waitingEnableNFC) {
+        if (waitingEnableNFC || (animationStoppedOnPause && !isInProgress)) {
             waitingEnableNFC = false;
 
             setImagesAndAnimate();
         }
+        animationStoppedOnPause = false;
     }
 
 
@@ -576,6 +582,7 @@ public class MdlReadActivity extends BTDeviceActivity {
         if (bleManager != null) {
             bleManager.removeCallback(bleManagerCallbacks);
         }
+        animationStoppedOnPause = true;
         stopAnimation();
         DocumentReader.Instance().LOG.d("OnPause: all reg_done");
     }
