@@ -85,17 +85,17 @@ public class DataRetrieval {
         JsonUtil.safePutObjectValue(serverRetrieval, "type", this.serverRetrieval);
         JsonUtil.safePutObjectValue(request, "serverRetrieval", serverRetrieval);
 
-        // The ALL default is stored in the field, not just used for this call. It therefore stays
-        // set in later toJson calls, even after document requests are added.
-        if (docRequestPreset == null && docRequests.isEmpty())
-            docRequestPreset = eMDLDocRequestPreset.ALL;
+        // The ALL default is used only for this call and is not stored in the field.
+        eMDLDocRequestPreset preset = docRequestPreset;
+        if (preset == null && docRequests.isEmpty())
+            preset = eMDLDocRequestPreset.ALL;
 
-        if (docRequestPreset != null) {
+        if (preset != null) {
 
             JSONObject docRequestPresetJson = new JSONObject();
             // The preset is sent as its enum ordinal, so reordering eMDLDocRequestPreset constants
             // changes the value sent.
-            JsonUtil.safePutObjectValue(docRequestPresetJson, "type", docRequestPreset.ordinal());
+            JsonUtil.safePutObjectValue(docRequestPresetJson, "type", preset.ordinal());
             // A missing intentToRetain counts as true; only a non-TRUE value sends false.
             JsonUtil.safePutObjectValue(docRequestPresetJson, "intentToRetain",
                     intentToRetain == null || intentToRetain == eMDLIntentToRetain.TRUE);
