@@ -217,6 +217,12 @@ public class KioskInfo implements Parcelable
         return Objects.equals(otherKiosk.kioskID, this.kioskID);
     }
 
+    @Override
+    public int hashCode()
+    {
+        return Objects.hashCode(kioskID);
+    }
+
     public boolean isAirport()
     {
         // The match is exact and case-sensitive. A null or empty portType returns false here and
