@@ -802,8 +802,8 @@ public final class PersonInfoDao_Impl implements PersonInfoDao {
   public List<PersonWithDocuments> getAllPeopleDocuments() {
     // Every person with their documents, in the same case-insensitive name order as getAllPeople.
     final String _sql = "SELECT * FROM person ORDER BY firstName COLLATE NOCASE, lastName COLLATE NOCASE";
-    // Read-only and without a transaction, unlike getPersonWithDocuments.
-    return DBUtil.performBlocking(__db, true, false, (_connection) -> {
+    // Read-only but inside a transaction, like getPersonWithDocuments.
+    return DBUtil.performBlocking(__db, true, true, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
