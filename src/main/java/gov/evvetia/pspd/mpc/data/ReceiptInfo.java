@@ -52,7 +52,7 @@ public class ReceiptInfo {
         else {
             Date currentDate = new Date();
             // The exact expiration instant already counts as expired.
-            result = currentDate.after(this.expirationDate) || currentDate.equals(this.expirationDate);
+            result = this.expirationDate != null && (currentDate.after(this.expirationDate) || currentDate.equals(this.expirationDate));
         }
         return(result);
     }
