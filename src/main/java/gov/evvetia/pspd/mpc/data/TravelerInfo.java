@@ -185,7 +185,7 @@ public class TravelerInfo implements Serializable {
     public boolean equals(Object other)
     {
         if (this == other) return true;
-        if (getClass() != other.getClass()) return false;
+        if (other == null || getClass() != other.getClass()) return false;
 
         TravelerInfo source = (TravelerInfo) other;
         return this.travelerID.equals(source.travelerID);
