@@ -188,7 +188,7 @@ public class TravelerSnapshot implements Serializable {
     public boolean equals(Object other)
     {
         if (this == other) return true;
-        if (getClass() != other.getClass()) return false;
+        if (other == null || getClass() != other.getClass()) return false;
 
         TravelerSnapshot source = (TravelerSnapshot) other;
         return this.travelerID.equals(source.travelerID);
