@@ -9,6 +9,7 @@ import gov.evvetia.pspd.mpc.data.PersonInfo;
 import gov.evvetia.pspd.mpc.utilities.DateUtils;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /*
@@ -21,7 +22,8 @@ public class Migrations {
     public static void migrateExistingDobs(AppDatabase db) {
         // Each migration starts its own single-thread executor and returns at once. Callers cannot
         // wait for completion, and the three migrations have no fixed order between them.
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
         List<PersonInfo> people = db.personInfoDao().getAllPeople();
         for (PersonInfo person : people) {
             // Only rows with a date but no string are touched, so reruns never overwrite existing
@@ -33,10 +35,12 @@ public class Migrations {
             }
         }
         });
+        executor.shutdown();
     }
 
     public static void migrateExistingDocumentDates(AppDatabase db) {
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             List<DocumentInfo> documents = db.documentInfoDao().getAllDocuments();
             for (DocumentInfo document : documents) {
                 if (document.dateOfBirth != null && document.dobString == null) {
@@ -51,10 +55,12 @@ public class Migrations {
                 db.documentInfoDao().updateDocument(document);
             }
         });
+        executor.shutdown();
     }
 
     public static void migrateAddDisplayOrder(AppDatabase db) {
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             List<GroupWithPeople> groups = db.groupDao().getAllGroupsWithPeople();
             for (GroupWithPeople group : groups) {
                 // -1 marks a group without a display order, and its id becomes the initial order.
@@ -67,6 +73,7 @@ public class Migrations {
                 }
             }
         });
+        executor.shutdown();
     }
 
 }
