@@ -70,7 +70,7 @@ public class MpcNotification extends BroadcastReceiver {
         }
 
         context.getSharedPreferences("appPrefs", Context.MODE_PRIVATE).edit().putBoolean("LOAD_FROM_NOTIFICATION", true).apply();
-        intent.putExtra("loadFromNotification", true);
+        notificationLaunchIntent.putExtra("loadFromNotification", true);
 
         int notificationId = notificationType.notificationId;
         if (notificationType == NotificationType.DOCUMENT_EXPIRATION) {
