@@ -36,7 +36,7 @@ public class PersonOnTrip implements Serializable {
      * Null means not yet answered. doesNotHaveCertificate treats null the same as false.
      */
     public Boolean hasPoliceCertificate = null;
-    public Context context = null;
+    public transient Context context = null;
     private boolean isHighlighted = false;
 
     /**
