@@ -121,15 +121,9 @@ public class BaseActivity extends AppCompatActivity {
                 @Override
                 public void onAnimationEnd(Drawable drawable) {
                     super.onAnimationEnd(drawable);
-                    try {
-                        // Waits 500 ms after each run, then restarts from the end callback, so the
-                        // logo loops until the activity goes away.
-                        Thread.sleep(500);
-                    } catch (InterruptedException e) {
-                        Log.d("TAG", "Thread.sleep threw an exception: " + e);
-                    }
-
-                    avd.start();
+                    // Schedules a restart 500 ms after each run from the end callback, so the
+                    // logo loops until the activity goes away.
+                    imageView.postDelayed(() -> avd.start(), 500);
                 }
             });
             avd.start();
@@ -140,13 +134,7 @@ public class BaseActivity extends AppCompatActivity {
                 @Override
                 public void onAnimationEnd(Drawable drawable) {
                     super.onAnimationEnd(drawable);
-                    try {
-                        Thread.sleep(500);
-                    } catch (InterruptedException e) {
-                        Log.d("TAG", "Thread.sleep threw an exception: " + e);
-                    }
-
-                    avd.start();
+                    imageView.postDelayed(() -> avd.start(), 500);
                 }
             });
             avd.start();
