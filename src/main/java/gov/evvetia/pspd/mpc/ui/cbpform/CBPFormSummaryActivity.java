@@ -229,7 +229,7 @@ public class CBPFormSummaryActivity extends BaseNavigationActivity {
         TripViewModel tripViewModel = (TripViewModel) new ViewModelProvider(this, factory).get(TripViewModel.class);
         TripInfo currentTripInfo = tripViewModel.getLatestTrip();
         TripInfo tripInfo = new TripInfo();
-        tripInfo.tripID = (currentTripInfo.tripID == 0 ? currentTripInfo.tripID : -1) + 1;
+        tripInfo.tripID = (currentTripInfo != null ? currentTripInfo.tripID : -1) + 1;
         tripInfo.travelerIDList = null;
         tripInfo.sessionID =  null;
         tripInfo.kioskID =  null;
