@@ -255,6 +255,7 @@ public class COAActivity extends BaseNavigationActivity {
         // Cancel sets NONE, which missingCOA and setSelectedTravelers both count as not selected.
         alertDialog.setNegativeButton(R.string.cancel, (dialogInterface, i) -> {
             traveler.coa = ClassOfAdmission.NONE;
+            setSelection(traveler.personInfo.id, traveler.coa);
             setSelectedTravelers();
             dialogInterface.dismiss();
         });
@@ -289,6 +290,7 @@ public class COAActivity extends BaseNavigationActivity {
 
         alertDialog.setNegativeButton(R.string.cancel, (dialogInterface, i) -> {
             traveler.coa = ClassOfAdmission.NONE;
+            setSelection(traveler.personInfo.id, traveler.coa);
             setSelectedTravelers();
             dialogInterface.dismiss();
         });
@@ -303,7 +305,7 @@ public class COAActivity extends BaseNavigationActivity {
 
         for (Button button : travelerButtons) {
             if (button.getTag().equals(id)) {
-                button.setText(selection.description);
+                button.setText(selection == ClassOfAdmission.NONE ? R.string.coa_select : selection.description);
             }
         }
 
@@ -393,8 +395,8 @@ public class COAActivity extends BaseNavigationActivity {
             // must therefore have at least as many entries as personIdList.
             for (int i = 0; i < currentTrip.personIdList.size(); i++) {
                 if (person.id == currentTrip.getPersonList().get(i).personInfo.id) {
-                    // The matched traveler's coa must be non-null here.
-                    String covCode = currentTrip.getPersonList().get(i).coa.code != null ? currentTrip.getPersonList().get(i).coa.code : null;
+                    // A matched traveler with no coa stores a null code.
+                    String covCode = currentTrip.getPersonList().get(i).coa != null ? currentTrip.getPersonList().get(i).coa.code : null;
                     person.coaCode = covCode;
                     viewModel.updatePerson(person);
                     break;

@@ -197,7 +197,19 @@ public class SubmissionJobsTest {
         // Bob travels on a Canadian passport: his class of admission comes first
         COAActivity coa = Robolectric.buildActivity(COAActivity.class, next()).setup().get();
         ViewGroup canadians = coa.findViewById(R.id.canadian_travelers);
-        ((COATravelerItem) canadians.getChildAt(0)).getCoaSelectionButton().performClick();
+        TextView bobsClass = ((COATravelerItem) canadians.getChildAt(0)).getCoaSelectionButton();
+        bobsClass.performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        assertTrue(coa.findViewById(R.id.button_proceed).isEnabled());
+        // cancelling a second look takes the class off again, and proceed waits for a new one
+        bobsClass.performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertFalse(coa.findViewById(R.id.button_proceed).isEnabled());
+        assertEquals(app.getString(R.string.coa_select), bobsClass.getText().toString());
+        bobsClass.performClick();
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         coa.findViewById(R.id.button_proceed).performClick();
