@@ -162,7 +162,7 @@ public class PortInfoActivity extends BaseNavigationActivity {
         toolbar.setTouchscreenBlocksFocus(false);
 
         // Only airports get the toolbar menu with map, baggage and report actions.
-        if (kioskInfo.isAirport()) {
+        if (kioskInfo != null && kioskInfo.isAirport()) {
             toolbar.inflateMenu(R.menu.actions_port_info);
 
             toolbar.setOnMenuItemClickListener(item -> {
@@ -183,9 +183,9 @@ public class PortInfoActivity extends BaseNavigationActivity {
         if (kioskInfo != null) {
             String url = kioskInfo.baggageClaimUrl;
 
-            // Only a null URL falls back to the dialog here; a non-null URL is parsed and handed
+            // A null or empty URL falls back to the dialog here; any other URL is parsed and handed
             // to ACTION_VIEW.
-            if (url != null) {
+            if (url != null && !url.isEmpty()) {
                 Log.d("Link Handler", "Opening Link...");
                 Uri uri = Uri.parse(url);
 
@@ -222,7 +222,7 @@ public class PortInfoActivity extends BaseNavigationActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
 
         // Seaports get no port actions in the options menu.
-        if (kioskInfo.portType.equals("S")) {
+        if (kioskInfo == null || kioskInfo.portType.equals("S")) {
             return super.onCreateOptionsMenu(menu);
         }
 

@@ -98,10 +98,10 @@ public class BaggageClaimActivity
     }
 
     /**
-     * A null link is ignored. Any other string is parsed and sent as ACTION_VIEW.
+     * A null or empty link is ignored. Any other string is parsed and sent as ACTION_VIEW.
      */
     private void handleItemSelected(String urlString) {
-        if (urlString == null) return;
+        if (urlString == null || urlString.isEmpty()) return;
 
         Log.d("Link Handler", "Opening Link...");
         Uri webpage = Uri.parse(urlString);
