@@ -287,7 +287,8 @@ public class SelectCBPPortFragment extends Fragment implements SearchListActionI
 
         // If the kiosk doesn't exist or if the kiosk's port code is empty, exit
         if (kiosk == null || kiosk.portCode.isEmpty()) {
-            // On this early return terminalList keeps its previous contents.
+            // On this early return terminalList is emptied.
+            terminalList = new ArrayList<>();
             return;
         }
 
