@@ -141,6 +141,9 @@ public class CBPFormTravelerAdapter extends RecyclerView.Adapter<CBPFormTraveler
             else
             {
                 documentInfo.setText(R.string.empty_value);
+                TypedValue typedValue = new TypedValue();
+                context.getTheme().resolveAttribute(android.R.attr.textColorPrimary, typedValue, true);
+                documentInfo.setTextColor(ContextCompat.getColor(context, typedValue.resourceId));
             }
 
             TextView youLabel = holder.layout.findViewById(R.id.you);
