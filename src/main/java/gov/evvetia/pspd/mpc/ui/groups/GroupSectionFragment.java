@@ -27,6 +27,8 @@ import gov.evvetia.pspd.mpc.utilities.managers.GroupManager;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * A fragment representing a list of Items.
@@ -43,6 +45,7 @@ public class GroupSectionFragment extends Fragment {
     private RecyclerView groupRecyclerView;
     private PeopleTabFragment peopleTabFragment;
     private ItemTouchHelper itemTouchHelper;
+    private final ExecutorService reorderExecutor = Executors.newSingleThreadExecutor();
     /**
      * Edit mode turns on drag reordering; it is switched off again when the fragment is hidden or
      * paused.
@@ -154,19 +157,20 @@ public class GroupSectionFragment extends Fragment {
      * 3. Each group is saved again with its current member ids.
      */
     private void reorderGroup(List<GroupWithPeople> oldList) {
-        new Thread(
+        final List<GroupWithPeople> snapshot = new ArrayList<>(oldList);
+        reorderExecutor.execute(
                 new Runnable() {
                     @Override
                     public void run() {
                         AppDatabase db = AppDatabase.getInstance(getContext());
-                        for (int i = 0; i < oldList.size(); i++) {
-                            Group group = oldList.get(i).group;
+                        for (int i = 0; i < snapshot.size(); i++) {
+                            Group group = snapshot.get(i).group;
                             group.setDisplayOrder(i + 1);
-                            db.groupDao().updateGroupWithMembers(oldList.get(i).group, oldList.get(i).getPeopleIds());
+                            db.groupDao().updateGroupWithMembers(snapshot.get(i).group, snapshot.get(i).getPeopleIds());
                         }
                     }
                 }
-        ).start();
+        );
     }
 
     public void addGroup() {
@@ -292,5 +296,12 @@ public class GroupSectionFragment extends Fragment {
         // Edit mode does not survive a pause.
         inEditMode = false;
         groupAdapter.toggleEditMode(false);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Saves already queued still finish.
+        reorderExecutor.shutdown();
     }
 }
