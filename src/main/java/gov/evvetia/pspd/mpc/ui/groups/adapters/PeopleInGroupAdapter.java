@@ -119,6 +119,9 @@ public class PeopleInGroupAdapter extends RecyclerView.Adapter<PeopleInGroupAdap
                 if (personOnTrip.getPrimaryDocument() == null ||
                         personOnTrip.getPrimaryDocIssuingCountry() == null) {
                     document.setText(R.string.empty_value);
+                    TypedValue emptyTextColor = new TypedValue();
+                    context.getTheme().resolveAttribute(android.R.attr.textColorPrimary, emptyTextColor, true);
+                    document.setTextColor(ContextCompat.getColor(context, emptyTextColor.resourceId));
                 } else {
                     // the primary document's issuing country is unknown
                     if (personOnTrip.getPrimaryDocIssuingCountry().isUnknown()) {
