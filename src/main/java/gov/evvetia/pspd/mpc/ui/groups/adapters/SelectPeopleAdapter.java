@@ -111,6 +111,10 @@ public class SelectPeopleAdapter extends RecyclerView.Adapter<SelectPeopleAdapte
         if (personOnTrip.getPrimaryDocument() == null ||
                 personOnTrip.getPrimaryDocIssuingCountry() == null) {
             document.setText(R.string.empty_value);
+
+            TypedValue textColor = new TypedValue();
+            context.getTheme().resolveAttribute(android.R.attr.textColorPrimary, textColor, true);
+            document.setTextColor(ContextCompat.getColor(context, textColor.resourceId));
         } else {
             // the primary document's issuing country is unknown
             if (personOnTrip.getPrimaryDocIssuingCountry().isUnknown()) {
