@@ -51,7 +51,8 @@ public class AddressBlock extends LinearLayout {
         String Country = a.getString(0);
 
         // Street, city and state always get their own line, even when an attribute is missing.
-        String text = street + "\n" + city + "\n" + state;
+        String text = (street == null ? "" : street) + "\n" + (city == null ? "" : city) + "\n"
+                + (state == null ? "" : state);
         if(Country != null && !Country.isEmpty()) {
             text += "\n" + Country;
         }
