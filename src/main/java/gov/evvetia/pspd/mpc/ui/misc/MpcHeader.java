@@ -63,6 +63,7 @@ public class MpcHeader extends LinearLayout {
             mdrawable.setCornerRadius(0f);
             header.setBackground(mdrawable);
         }
+        attributes.recycle();
     }
 
     /**
@@ -90,6 +91,7 @@ public class MpcHeader extends LinearLayout {
         final TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.MpcHeader, defStyleAttr, 0);
         // Attribute 1 defaults to false, so the divider is GONE unless enabled in XML.
         findViewById(R.id.divider).setVisibility(attributes.getBoolean(1, false) ? View.VISIBLE : View.GONE);
+        attributes.recycle();
     }
 
     /**
