@@ -100,8 +100,8 @@ public class TravelerAvatar extends ConstraintLayout {
         // 33,66,CC and keeps its alpha.
         layoutOuter.getBackground().setColorFilter(new LightingColorFilter(0x80000000, new UtilityFunctions.RandomColors(getContext()).getColor()));
       } else {
-        imageTravelerPhoto.setMaxHeight(R.dimen.margin_medium);
-        imageTravelerPhoto.setMaxHeight(R.dimen.margin_medium);
+        imageTravelerPhoto.setMaxHeight(getResources().getDimensionPixelSize(R.dimen.margin_medium));
+        imageTravelerPhoto.setMaxHeight(getResources().getDimensionPixelSize(R.dimen.margin_medium));
         imageTravelerPhoto.setVisibility(View.VISIBLE);
         textTravelerInitials.setVisibility(View.GONE);
         // Wrapping lets setTint work on older API levels. AppCompatResources also loads vector
@@ -161,8 +161,8 @@ public class TravelerAvatar extends ConstraintLayout {
         // bind time.
         layoutOuter.getBackground().setColorFilter(new LightingColorFilter(0x80000000, currentPerson.avatarColor));
       } else {
-        imageTravelerPhoto.setMaxHeight(R.dimen.margin_medium);
-        imageTravelerPhoto.setMaxHeight(R.dimen.margin_medium);
+        imageTravelerPhoto.setMaxHeight(getResources().getDimensionPixelSize(R.dimen.margin_medium));
+        imageTravelerPhoto.setMaxHeight(getResources().getDimensionPixelSize(R.dimen.margin_medium));
         imageTravelerPhoto.setVisibility(View.VISIBLE);
         textTravelerInitials.setVisibility(View.GONE);
         Drawable defaultPhotoDrawable = DrawableCompat.wrap(AppCompatResources.getDrawable(getContext(), R.drawable.ic_person));
