@@ -102,8 +102,8 @@ public class TravelerAvatarClickable extends ConstraintLayout {
         // with the background's alpha kept. Adding 0x3366CC gives RGB 33,66,CC on every pixel.
         layoutOuter.getBackground().setColorFilter(new LightingColorFilter(0x80000000, new UtilityFunctions.RandomColors(getContext()).getColor()));
       } else {
-        imageTravelerPhoto.setMaxHeight(R.dimen.margin_medium);
-        imageTravelerPhoto.setMaxHeight(R.dimen.margin_medium);
+        imageTravelerPhoto.setMaxHeight(getResources().getDimensionPixelSize(R.dimen.margin_medium));
+        imageTravelerPhoto.setMaxWidth(getResources().getDimensionPixelSize(R.dimen.margin_medium));
         imageTravelerPhoto.setVisibility(View.VISIBLE);
         textTravelerInitials.setVisibility(View.GONE);
         // The fallback here is a camera icon, not the person icon, tinted white.
@@ -161,8 +161,8 @@ public class TravelerAvatarClickable extends ConstraintLayout {
         // The color follows the person's stored avatarColor.
         layoutOuter.getBackground().setColorFilter(new LightingColorFilter(0x80000000, currentPerson.avatarColor));
       } else {
-        imageTravelerPhoto.setMaxHeight(R.dimen.margin_medium);
-        imageTravelerPhoto.setMaxHeight(R.dimen.margin_medium);
+        imageTravelerPhoto.setMaxHeight(getResources().getDimensionPixelSize(R.dimen.margin_medium));
+        imageTravelerPhoto.setMaxWidth(getResources().getDimensionPixelSize(R.dimen.margin_medium));
         imageTravelerPhoto.setVisibility(View.VISIBLE);
         textTravelerInitials.setVisibility(View.GONE);
         Drawable defaultPhotoDrawable = DrawableCompat.wrap(AppCompatResources.getDrawable(getContext(), R.drawable.ic_camera));
