@@ -69,11 +69,12 @@ public class KioskSearchListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // The query and every searched field go through the same normalizeKiosk call, so
                 // matching compares like with like.
                 String charString = SearchUtils.normalizeKiosk(charSequence.toString());
+                ArrayList<KioskInfo> resultList;
 
                 // An empty query restores itemList and, outside supported-ports mode, asks the
                 // fragment to show nearby ports.
                 if (charString.isEmpty()) {
-                    filterList = itemList;
+                    resultList = itemList;
                     if(!showingSupportedPorts) {
                         fragment.showNearbyPorts(true);
                     }
@@ -81,12 +82,12 @@ public class KioskSearchListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // Any non-empty query hides the nearby-ports view.
                     fragment.showNearbyPorts(false);
                     ArrayList<KioskInfo> baseList = new ArrayList<>(itemList);
-                    filterList = new ArrayList<>();
+                    resultList = new ArrayList<>();
 
 
                     // A null or empty fullList falls back to itemList.
                     if(fullList != null && !fullList.isEmpty()){
-                        filterList = new ArrayList<>(fullList);
+                        resultList = new ArrayList<>(fullList);
                         baseList = fullList;
                     }
 
@@ -105,11 +106,11 @@ public class KioskSearchListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         }
                     }
 
-                    filterList = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filterList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
@@ -162,7 +163,8 @@ public class KioskSearchListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         LocationService service = LocationService.getInstance(activity.getApplicationContext());
         // Distance is shown only outside supported-ports mode and when a current location exists.
-        // A result of Integer.MAX_VALUE means no distance, and miles_layout is left as it is.
+        // A result of Integer.MAX_VALUE means no distance, and miles_layout stays hidden.
+        holder.itemView.findViewById(R.id.miles_layout).setVisibility(View.GONE);
         if (!showingSupportedPorts && service.getCurrentLocation() != null) {
             TextView miles_away = holder.itemView.findViewById(R.id.miles_away);
             int miles = service.getDistanceInMiles(item);
