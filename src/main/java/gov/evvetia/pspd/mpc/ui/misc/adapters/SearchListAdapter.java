@@ -49,11 +49,12 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 String charString = charSequence.toString();
 
                 // An empty query shows the original list again.
+                ArrayList<String> resultList;
                 if (charString.isEmpty()) {
-                    filterList = itemList;
+                    resultList = itemList;
                 } else {
                     ArrayList<String> filteredList = new ArrayList<>();
-                    filterList = new ArrayList<>();
+                    resultList = new ArrayList<>();
                     for (String str : itemList) {
                         if (str.toLowerCase(Locale.ROOT)
                                 .replaceAll("\\p{Punct}", "")
@@ -63,11 +64,11 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
                     }
 
-                    filterList = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filterList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
