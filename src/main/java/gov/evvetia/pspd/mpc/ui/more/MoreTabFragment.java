@@ -333,7 +333,13 @@ public class MoreTabFragment extends Fragment {
                     Uri.parse("market://details?id=" + packageName)
             );
 
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(requireContext(),
+                        "No app was found to open Google Play.",
+                        Toast.LENGTH_LONG).show();
+            }
         });
 
         rateAppDialog.show();
