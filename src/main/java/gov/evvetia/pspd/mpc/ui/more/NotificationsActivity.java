@@ -325,37 +325,29 @@ public class NotificationsActivity extends BaseNavigationActivity {
                 // ClassCastException.
                 if (drawable instanceof AnimatedVectorDrawableCompat) {
                     AnimatedVectorDrawableCompat avd = (AnimatedVectorDrawableCompat) drawable;
+                    avd.clearAnimationCallbacks();
                     avd.registerAnimationCallback(new Animatable2Compat.AnimationCallback() {
                         @Override
                         public void onAnimationEnd(Drawable drawable) {
                             super.onAnimationEnd(drawable);
-                            try {
-                                // The pause keeps the finished check visible for 500 ms before
-                                // stop().
-                                Thread.sleep(500);
-                            } catch (InterruptedException e) {
-                                Log.d("TAG", "Thread.sleep threw an exception: " + e);
-                            }
-                            avd.stop();
+                            // The pause keeps the finished check visible for 500 ms before
+                            // stop().
+                            checkmark.postDelayed(avd::stop, 500);
 
                         }
                     });
                     avd.start();
                 } else {
                     AnimatedVectorDrawable avd = (AnimatedVectorDrawable) drawable;
+                    avd.clearAnimationCallbacks();
                     avd.registerAnimationCallback(new Animatable2.AnimationCallback() {
 
                         @Override
                         public void onAnimationEnd(Drawable drawable) {
                             super.onAnimationEnd(drawable);
-                            try {
-                                // The pause keeps the finished check visible for 2000 ms before
-                                // reset() returns it to its first frame.
-                                Thread.sleep(2000);
-                            } catch (InterruptedException e) {
-                                Log.d("TAG", "Thread.sleep threw an exception: " + e);
-                            }
-                            avd.reset();
+                            // The pause keeps the finished check visible for 2000 ms before
+                            // reset() returns it to its first frame.
+                            checkmark.postDelayed(avd::reset, 2000);
 
                         }
                     });
@@ -404,7 +396,7 @@ public class NotificationsActivity extends BaseNavigationActivity {
         if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
             openNotificationChannelSettings(permissionRequestNotificationType);
             if (sharedPreferences != null) {
-                sharedPreferences.edit().putBoolean("ALLOWS_DOC_EXPIRATION_NOTIFICATIONS", true).apply();
+                sharedPreferences.edit().putBoolean(permissionRequestNotificationType == NotificationType.SUBMISSION_REMINDER ? "ALLOWS_SUBMISSION_REMINDERS" : "ALLOWS_DOC_EXPIRATION_NOTIFICATIONS", true).apply();
             }
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -840,7 +832,7 @@ public class NotificationsActivity extends BaseNavigationActivity {
             // services attach the geofence event extras.
             return PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-            return PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            return PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
     }
