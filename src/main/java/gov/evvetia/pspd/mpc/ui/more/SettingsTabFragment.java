@@ -1,5 +1,6 @@
 package gov.evvetia.pspd.mpc.ui.more;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -259,7 +260,11 @@ public class SettingsTabFragment extends Fragment {
 
         alertBuilder.setPositiveButton(R.string.go_to_google_play, (dialog, which) -> {
             final String appPackageName = requireContext().getPackageName();
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+            } catch (ActivityNotFoundException e) {
+                // No app on the device handles the store link, so the tap does nothing.
+            }
         });
 
         alertBuilder.show();

@@ -1,5 +1,6 @@
 package gov.evvetia.pspd.mpc.ui.settings;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -160,7 +161,11 @@ public class SettingsTabFragment extends Fragment {
             final String appPackageName = requireContext().getPackageName();
             // The package name is read at runtime, so the store link follows the installed
             // application id.
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+            } catch (ActivityNotFoundException e) {
+                // No app on the device handles the store link, so the tap does nothing.
+            }
         });
         builder.show();
     }
