@@ -75,9 +75,10 @@ public class BaggageClaimAdapter extends RecyclerView.Adapter implements Filtera
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                ArrayList<KioskInfo> resultList;
                 // An empty query shows the original list again.
                 if (charString.isEmpty()) {
-                    displayedList = originalList;
+                    resultList = originalList;
                 } else {
                     ArrayList<KioskInfo> filteredList = new ArrayList<>();
                     for (KioskInfo portInfo : originalList) {
@@ -90,10 +91,10 @@ public class BaggageClaimAdapter extends RecyclerView.Adapter implements Filtera
                             filteredList.add(portInfo);
                         }
                     }
-                    displayedList = filteredList;
+                    resultList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = displayedList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
