@@ -45,8 +45,9 @@ public class VWPListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                ArrayList<Country> result;
                 if (charString.isEmpty()) {
-                    filterList = itemList;
+                    result = itemList;
                     // An empty query shows itemList and tells the dialog to show its static
                     // countries again. Any typed query hides them.
                     if (fragment != null && fragment instanceof CountryListDialogFragment) {
@@ -60,7 +61,7 @@ public class VWPListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // lets a search reach countries that the unfiltered view does not show.
                     ArrayList<Country> filteredList = new ArrayList<>(itemList);
                     if (fullList != null && !fullList.isEmpty()) {
-                        filterList = fullList;
+                        result = fullList;
                         filteredList = fullList;
                     }
                     ArrayList<Country> countries = new ArrayList<>();
@@ -75,14 +76,14 @@ public class VWPListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             countries.add(country);
                         }
                     }
-                    filterList = countries;
+                    result = countries;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filterList;
+                filterResults.values = result;
                 // This runs inside performFiltering, which Filter calls on its worker thread
                 // before publishResults.
                 if (activity instanceof VWPCountriesGuideActivity) {
-                    ((VWPCountriesGuideActivity)activity).showNotFound(filterList.isEmpty(), charSequence);
+                    ((VWPCountriesGuideActivity)activity).showNotFound(result.isEmpty(), charSequence);
                 }
                 return filterResults;
             }
