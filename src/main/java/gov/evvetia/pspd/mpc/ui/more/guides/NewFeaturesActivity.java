@@ -123,6 +123,21 @@ public class NewFeaturesActivity extends BaseNavigationActivity {
         });
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (wentToSettings) {
+            wentToSettings = false;
+            if (ContextCompat.checkSelfPermission(
+                    this.getApplicationContext(), Manifest.permission.POST_NOTIFICATIONS) ==
+                    PackageManager.PERMISSION_GRANTED) {
+                yesClicked();
+            } else {
+                noClicked();
+            }
+        }
+    }
+
     private void setupToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
