@@ -238,6 +238,7 @@ public class VWPCountriesGuideActivity extends BaseNavigationActivity{
         runOnUiThread(() -> unableToLoad.setVisibility(View.GONE));
         try {
             String countryList = MpcServiceClient.getInstance(getApplicationContext()).getVWPCountryList(getApplicationContext());
+            ArrayList<Country> parsed = (ArrayList<Country>) JSONManager.parseCountryList(countryList);
             SharedPreferences.Editor editor = prefs.edit();
             if( editor != null ) {
                 editor.putString("VW_COUNTRIES", countryList);
@@ -245,11 +246,11 @@ public class VWPCountriesGuideActivity extends BaseNavigationActivity{
                 editor.putLong("LAST_REFRESH_VW_COUNTRIES", Calendar.getInstance().getTimeInMillis());
                 editor.apply();
             }
-            // Replacing the field means later sorts act on the fetched list; the new adapter is
-            // attached on the UI thread.
-            countries = JSONManager.parseCountryList(countryList);
-            adapter = new VWPListAdapter(((ArrayList<Country>) countries), this);
+            // Replacing the field means later sorts act on the fetched list; the field and the new
+            // adapter are replaced on the UI thread.
             runOnUiThread(()-> {
+                countries = parsed;
+                adapter = new VWPListAdapter(parsed, this);
                 searchRecyclerView.setAdapter(adapter);
                 adapter.notifyItemRangeChanged(0, adapter.getItemCount());
             });
