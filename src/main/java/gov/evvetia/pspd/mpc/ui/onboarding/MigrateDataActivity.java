@@ -53,6 +53,7 @@ public class MigrateDataActivity extends AppCompatActivity {
     private PersonInfoViewModel personInfoViewModel;
     private DocumentViewModel documentViewModel;
     private TravelerViewModel travelerViewModel;
+    private CountDownTimer migrateTimer;
 
     @Override
     protected void onCreate (Bundle savedInstanceState) {
@@ -83,13 +84,7 @@ public class MigrateDataActivity extends AppCompatActivity {
                 public void onAnimationEnd (Drawable drawable) {
                     super.onAnimationEnd(drawable);
 
-                    try {
-                        Thread.sleep(500);
-                    } catch (InterruptedException e) {
-                        Log.d("TAG", "Thread.sleep threw an exception: " + e);
-                    }
-
-                    animatedVectorDrawableCompat.start();
+                    statusImage.postDelayed(animatedVectorDrawableCompat::start, 500);
                 }
             });
 
@@ -101,13 +96,7 @@ public class MigrateDataActivity extends AppCompatActivity {
                 public void onAnimationEnd (Drawable drawable) {
                     super.onAnimationEnd(drawable);
 
-                    try {
-                        Thread.sleep(500);
-                    } catch (InterruptedException e) {
-                        Log.d("TAG", "Thread.sleep threw an exception: " + e);
-                    }
-
-                    animatedVectorDrawable.start();
+                    statusImage.postDelayed(animatedVectorDrawable::start, 500);
                 }
             });
 
@@ -118,11 +107,12 @@ public class MigrateDataActivity extends AppCompatActivity {
         Button noButton = findViewById(R.id.no_button);
 
         yesButton.setOnClickListener((view)->{
+            view.setEnabled(false);
             findViewById(R.id.loading).setVisibility(View.VISIBLE);
             findViewById(R.id.transfer_dots).setVisibility(View.GONE);
 
             // Shows the loading view for 2 s before migrating. The tick interval has no effect.
-            new CountDownTimer(2000, 1000) {
+            migrateTimer = new CountDownTimer(2000, 1000) {
                 public void onTick (long millisUntilFinished) {
                     //nothing
                 }
@@ -282,8 +272,15 @@ public class MigrateDataActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy () {
+        if (migrateTimer != null) {
+            migrateTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed () {
-        super.onBackPressed();
         showDeleteDataDialog();
     }
 
