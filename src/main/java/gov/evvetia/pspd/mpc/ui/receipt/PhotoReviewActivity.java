@@ -183,7 +183,7 @@ public class PhotoReviewActivity extends BaseNavigationActivity {
         if (!fragmentManager.isDestroyed()) {
             fragmentManager.beginTransaction()
                     .replace(R.id.fragment_container ,photoReviewExpiredFragment)
-                    .commit();
+                    .commitAllowingStateLoss();
         }
         findViewById(R.id.photo_review_header).setVisibility(View.GONE);
         submitButton.setText(R.string.recapture);
@@ -210,6 +210,14 @@ public class PhotoReviewActivity extends BaseNavigationActivity {
 
     public PersonInfoViewModel getPersonInfoViewModel() {
         return personInfoViewModel;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (expirationTimer != null) {
+            expirationTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
