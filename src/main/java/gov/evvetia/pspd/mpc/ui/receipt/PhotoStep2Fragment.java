@@ -69,7 +69,7 @@ public class PhotoStep2Fragment extends Fragment {
     /**
      * Updated for every analysed frame on cameraExecutor, and read when a photo is taken.
      */
-    private boolean isTooDark = false;
+    private volatile boolean isTooDark = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -117,7 +117,9 @@ public class PhotoStep2Fragment extends Fragment {
         screenFlashOverlay = view.findViewById(R.id.screen_flash_overlay);
 
         // Shut down in onDestroy.
-        cameraExecutor = Executors.newSingleThreadExecutor();
+        if (cameraExecutor == null || cameraExecutor.isShutdown()) {
+            cameraExecutor = Executors.newSingleThreadExecutor();
+        }
     }
 
     private void takePhoto() {
@@ -169,7 +171,7 @@ public class PhotoStep2Fragment extends Fragment {
             @Override
             public void onError(@NonNull ImageCaptureException exc) {
                 parentActivity.runOnUiThread(() -> triggerScreenFlash(false));
-                Log.e("PhotoStep2Fragment", "Photo capture failed: ${exc.message}", exc);
+                Log.e("PhotoStep2Fragment", "Photo capture failed: " + exc.getMessage(), exc);
                 // requireContext throws if the fragment is already detached when the error
                 // arrives. The toast is then skipped and only logged.
                 try {
@@ -177,7 +179,7 @@ public class PhotoStep2Fragment extends Fragment {
                             "An error occurred while capturing the photo. Please try again.",
                             Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
-                    Log.e("PhotoStep2Fragment", "Photo capture failed: ${exc.message}", e);
+                    Log.e("PhotoStep2Fragment", "Photo capture failed: " + exc.getMessage(), e);
                 }
             }
         });
@@ -205,8 +207,8 @@ public class PhotoStep2Fragment extends Fragment {
                 ImageCapture.Builder imageCaptureBuilder = new ImageCapture.Builder()
                         .setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY);
 
-                // The AE mode override is only applied on Android P and above.
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
+                // The AE mode override is only applied on Android P and above, with the front lens.
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P && isFrontCamera()) {
                     final int CONTROL_AE_MODE_ON_EXTERNAL_FLASH = 5;
                     Camera2Interop.Extender extender = new Camera2Interop.Extender<>(imageCaptureBuilder);
                     extender.setCaptureRequestOption(CaptureRequest.CONTROL_AE_MODE, CONTROL_AE_MODE_ON_EXTERNAL_FLASH);
@@ -277,17 +279,17 @@ public class PhotoStep2Fragment extends Fragment {
 
     /**
      * Takes a menu item id, not an ImageCapture constant. Any id other than off or on means auto.
-     * Needs imageCapture to be bound already.
+     * Before imageCapture is bound, only flashMode is stored.
      */
     public void changeCameraFlash(int flashMode) {
         if (flashMode == R.id.flash_off) {
-            imageCapture.setFlashMode(ImageCapture.FLASH_MODE_OFF);
+            if (imageCapture != null) imageCapture.setFlashMode(ImageCapture.FLASH_MODE_OFF);
             this.flashMode = ImageCapture.FLASH_MODE_OFF;
         } else if (flashMode == R.id.flash_on) {
-            imageCapture.setFlashMode(ImageCapture.FLASH_MODE_ON);
+            if (imageCapture != null) imageCapture.setFlashMode(ImageCapture.FLASH_MODE_ON);
             this.flashMode = ImageCapture.FLASH_MODE_ON;
         } else {
-            imageCapture.setFlashMode(ImageCapture.FLASH_MODE_AUTO);
+            if (imageCapture != null) imageCapture.setFlashMode(ImageCapture.FLASH_MODE_AUTO);
             this.flashMode = ImageCapture.FLASH_MODE_AUTO;
         }
         setFlashUI();

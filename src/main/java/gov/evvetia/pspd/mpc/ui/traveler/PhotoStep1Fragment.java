@@ -111,12 +111,12 @@ public class PhotoStep1Fragment extends Fragment {
             public void onError(ImageCaptureException exception) {
                 // The toast is wrapped because requireContext throws IllegalStateException if the
                 // fragment has been detached before this callback runs.
-                Log.e("PhotoStep2Fragment", "Photo capture failed: ${exc.message}", exception);
+                Log.e("PhotoStep2Fragment", "Photo capture failed: " + exception.getMessage(), exception);
 
                 try {
                     Toast.makeText(requireContext(), "An error occurred while capturing the photo. Please try again.", Toast.LENGTH_LONG).show();
                 } catch(Exception ex) {
-                    Log.e("PhotoStep2Fragment", "Photo capture failed: ${exc.message}", ex);
+                    Log.e("PhotoStep2Fragment", "Photo capture failed: " + exception.getMessage(), ex);
                 }
             }
 
