@@ -48,6 +48,10 @@ public class FaceDetector {
         return result.getTask();
     }
 
+    /** The stand-in holds no model, so there is nothing to release. */
+    public void close() {
+    }
+
     /** Scans about SAMPLES x SAMPLES pixels: border mean first, then the pixels that differ from it. */
     private static List<Face> detect(Bitmap bitmap) {
         int width = bitmap.getWidth();

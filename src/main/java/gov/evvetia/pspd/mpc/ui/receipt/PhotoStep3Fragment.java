@@ -21,6 +21,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.mlkit.vision.common.InputImage;
 import com.google.mlkit.vision.face.Face;
 import com.google.mlkit.vision.face.FaceDetection;
+import com.google.mlkit.vision.face.FaceDetector;
 import com.google.mlkit.vision.face.FaceDetectorOptions;
 
 import gov.evvetia.pspd.mpc.R;
@@ -180,10 +181,12 @@ public class PhotoStep3Fragment extends Fragment {
         } catch (IOException e) {
             image = null;
             e.printStackTrace();
+            loadLayout(view);
         }
 
         if (image != null) {
-            results = FaceDetection.getClient(options)
+            FaceDetector detector = FaceDetection.getClient(options);
+            results = detector
                     .process(image)
                     .addOnSuccessListener(faces -> {
                         // One face or more counts as detected.
@@ -195,7 +198,8 @@ public class PhotoStep3Fragment extends Fragment {
                         // A failed detection still reveals the layout, with the flag left at its
                         // current value.
                         loadLayout(view);
-                    });
+                    })
+                    .addOnCompleteListener(task -> detector.close());
         }
     }
 
@@ -208,6 +212,10 @@ public class PhotoStep3Fragment extends Fragment {
             }
 
             public void onFinish() {
+                // Skip if the fragment is no longer attached to a context
+                if (getContext() == null) {
+                    return;
+                }
                 setupLayout(view);
             }
         }.start();

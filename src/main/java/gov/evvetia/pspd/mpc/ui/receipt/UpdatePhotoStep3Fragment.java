@@ -120,13 +120,14 @@ public class UpdatePhotoStep3Fragment extends Fragment {
                         .setClassificationMode(FaceDetectorOptions.CLASSIFICATION_MODE_ALL)
                         .build();
 
-        // Stays null if the photo file cannot be read; then no detection runs, and setupLayout is
-        // never called.
+        // Stays null if the photo file cannot be read; then no detection runs, and the layout is
+        // loaded straight away.
         InputImage image = null;
         try {
             image = InputImage.fromFilePath(getContext(), parentActivity.currentPhotoUri);
         } catch (IOException e) {
             e.printStackTrace();
+            loadLayout(view);
         }
 
 
@@ -145,7 +146,8 @@ public class UpdatePhotoStep3Fragment extends Fragment {
                                 // On detection failure isFaceDetected keeps its false default, so
                                 // the no-face layout is shown.
                                 loadLayout(view);
-                            });
+                            })
+                    .addOnCompleteListener(task -> detector.close());
         }
     }
 
@@ -155,6 +157,10 @@ public class UpdatePhotoStep3Fragment extends Fragment {
         new CountDownTimer(1000,1000) {
             public void onTick(long millisUntilFinished) {}
             public void onFinish() {
+                // Skip if the fragment is no longer attached to a context
+                if (getContext() == null) {
+                    return;
+                }
                 setupLayout(view);
             }
         }.start();
