@@ -186,6 +186,15 @@ public class ReceiptFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The countdown belongs to the current view; onCreateView starts a new one.
+        if(expirationTimer != null){
+            expirationTimer.cancel();
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Resets the expired flag and stops the countdown so no tick updates the fragment after it
@@ -353,6 +362,7 @@ public class ReceiptFragment extends Fragment {
             ArrayList<ReceiptInfo> tripReceipts = receiptModel.getReceiptsWithTripId(latestTrip.tripID);
 
             ArrayList<PersonOnTrip> receiptPersons = new ArrayList<>();
+            ArrayList<ReceiptInfo> personReceipts = new ArrayList<>();
             for (ReceiptInfo receiptInfo : tripReceipts) {
                 // travelerID must parse as a long, otherwise NumberFormatException is thrown. A
                 // traveler with no stored person is left out of the group.
@@ -361,6 +371,7 @@ public class ReceiptFragment extends Fragment {
                     PersonWithDocuments tmp = personWithDocumentsList.get(0);
                     PersonOnTrip personOnTrip = new PersonOnTrip(tmp.personInfo, tmp.documentInfoList, application);
                     receiptPersons.add(personOnTrip);
+                    personReceipts.add(receiptInfo);
                 }
             }
 
@@ -400,12 +411,12 @@ public class ReceiptFragment extends Fragment {
 
             Date finalExpirationDate = null;
             for (int i =0; i< receiptPersons.size(); i++) {
-                this.traveler = new Traveler(receiptPersons.get(i), tripReceipts.get(i), latestTrip.coa);
+                this.traveler = new Traveler(receiptPersons.get(i), personReceipts.get(i), latestTrip.coa);
 
                 // Only the last expiration date is kept, which is the one of the last traveler in the traveler list.
-                finalExpirationDate = tripReceipts.get(i).expirationDate;
-                // Every receipt of the trip gets the trip's QR code.
-                tripReceipts.get(i).qrString = latestTrip.qrCode;
+                finalExpirationDate = personReceipts.get(i).expirationDate;
+                // Every receipt paired with a traveler gets the trip's QR code.
+                personReceipts.get(i).qrString = latestTrip.qrCode;
 
                 // Keeps the lane with the lowest ranking across all travelers. A null lane is only
                 // taken while no lane is held, and a later null never replaces a lane already
@@ -541,11 +552,11 @@ public class ReceiptFragment extends Fragment {
     }
 
     /**
-     * Reads the traveler set by the last pass of the loop in loadReceipt, so it must only run
-     * after that loop has set one.
+     * Reads the traveler set by the last pass of the loop in loadReceipt. With no traveler, the
+     * expiration date counts as missing.
      */
     private void checkReceiptExpiration() {
-        Date expirationDate = this.traveler.receipt.expirationDate;
+        Date expirationDate = this.traveler != null ? this.traveler.receipt.expirationDate : null;
         // A receipt with no expiration date counts as expired.
         this.isExpired = (expirationDate == null || expirationDate.before(new Date()));
 
@@ -656,8 +667,8 @@ public class ReceiptFragment extends Fragment {
         if(expirationTimer!= null) expirationTimer.cancel();
         if(millisTilExpires <= 0L) return;
 
-        // No tick of this timer has run yet, so underAnHour still holds false from the constructor
-        // or the value from the last tick of an earlier timer.
+        // No tick of this timer has run yet, so underAnHour is set here from the time left.
+        underAnHour = TimeUnit.MILLISECONDS.toHours(millisTilExpires) < 1;
         shouldQueueNotification();
 
         expirationTimer = new CountDownTimer(millisTilExpires, 1000L) {
