@@ -299,7 +299,7 @@ public class ReceiptPagerFragment extends Fragment {
             }
 
         } catch (Exception err) {
-            Log.e("setupLight", "Exception $e");
+            Log.e("setupLight", "Exception " + err, err);
         }
 
     }
@@ -344,7 +344,7 @@ public class ReceiptPagerFragment extends Fragment {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
         } catch (Exception error) {
-            Log.e("requestCanWriteSettings", "requestCanWriteSettings $error");
+            Log.e("requestCanWriteSettings", "requestCanWriteSettings " + error, error);
         }
     }
 
