@@ -373,6 +373,7 @@ public class SubmitFragment extends Fragment {
         Thread thread = new Thread(() -> {
             // Reset per attempt, because the loop below only ever sets it to true.
             hasI94EligiblePerson = false;
+            assignedLane = null;
             MpcServiceClient mpcServiceClient = MpcServiceClient.getInstance(requireContext());
             try {
                 // A service that reports itself down shows the outage alert. A health check that
@@ -517,6 +518,12 @@ public class SubmitFragment extends Fragment {
                     return;
                 }
                 invalidLocation = false;
+            }
+
+            if (output.isEmpty()) {
+                requireActivity().runOnUiThread(() ->
+                        Toast.makeText(getActivity(), "No travelers are available.", Toast.LENGTH_LONG).show());
+                return;
             }
 
             // From here the progress card is shown and touch is disabled until success or an error
@@ -674,6 +681,12 @@ public class SubmitFragment extends Fragment {
                         // If an exception occurs with any one attempted submission, delete any
                         // receipts that had been properly created so no receipt can be viewed
                         receiptViewModel.deleteQRCodeForTrip(currentTripInfo.tripID);
+                        for (PersonOnTrip person : output) {
+                            if (person.personInfo.sessionId != null && !person.personInfo.sessionId.isEmpty()) {
+                                person.personInfo.sessionId = null;
+                                personInfoViewModel.updatePerson(person.personInfo);
+                            }
+                        }
 
                         // Referral results replace the screen. All other errors hide the progress
                         // card and show a dialog, but only while the fragment is still attached.
