@@ -55,7 +55,16 @@ public class PhotoCaptureActivity extends BaseNavigationActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_capture);
         // The list must be present and non-empty, because navigateToStep2 reads element 0.
-        updatePhotoList = (ArrayList<PersonInfo>)getIntent().getSerializableExtra("UPDATE_PHOTO_LIST");
+        if (savedInstanceState != null) {
+            updatePhotoList = (ArrayList<PersonInfo>) savedInstanceState.getSerializable("UPDATE_PHOTO_LIST");
+            currentStep = savedInstanceState.getInt("CURRENT_STEP", 1);
+            currentTravelerNumber = savedInstanceState.getInt("CURRENT_TRAVELER_NUMBER", 1);
+            skipInstructions = savedInstanceState.getBoolean("SKIP_INSTRUCTIONS", false);
+            currentPhotoUri = savedInstanceState.getParcelable("CURRENT_PHOTO_URI");
+            mostRecentTravelerUpdated = savedInstanceState.getLong("MOST_RECENT_TRAVELER", -1);
+        } else {
+            updatePhotoList = (ArrayList<PersonInfo>)getIntent().getSerializableExtra("UPDATE_PHOTO_LIST");
+        }
         updatePhotoPosition = getIntent().getIntExtra("UPDATE_PHOTO_POSITION", -1);
 
         setupToolbar();
@@ -105,11 +114,25 @@ public class PhotoCaptureActivity extends BaseNavigationActivity {
         PhotoStep1Fragment step1Fragment = new PhotoStep1Fragment();
         step2Fragment = new PhotoStep2Fragment();
         step3Fragment = new PhotoStep3Fragment();
+        if (getSupportFragmentManager().findFragmentById(R.id.container_fragment) != null) {
+            return;
+        }
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         currentStep = 1;
         transaction.add(R.id.container_fragment, step1Fragment);
         transaction.commit();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("UPDATE_PHOTO_LIST", updatePhotoList);
+        outState.putInt("CURRENT_STEP", currentStep);
+        outState.putInt("CURRENT_TRAVELER_NUMBER", currentTravelerNumber);
+        outState.putBoolean("SKIP_INSTRUCTIONS", skipInstructions);
+        outState.putParcelable("CURRENT_PHOTO_URI", currentPhotoUri);
+        outState.putLong("MOST_RECENT_TRAVELER", mostRecentTravelerUpdated);
     }
 
     public void handleStep1ButtonClick(){

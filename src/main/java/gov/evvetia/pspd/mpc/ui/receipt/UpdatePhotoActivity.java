@@ -65,7 +65,15 @@ public class UpdatePhotoActivity extends BaseNavigationActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_capture);
 
-        updatePhotoList = (ArrayList<PersonInfo>) getIntent().getSerializableExtra("UPDATE_PHOTO_LIST");
+        if (savedInstanceState != null) {
+            updatePhotoList = (ArrayList<PersonInfo>) savedInstanceState.getSerializable("UPDATE_PHOTO_LIST");
+            currentStep = savedInstanceState.getInt("CURRENT_STEP", 1);
+            currentTravelerNumber = savedInstanceState.getInt("CURRENT_TRAVELER_NUMBER", 1);
+            skipInstructions = savedInstanceState.getBoolean("SKIP_INSTRUCTIONS", false);
+            currentPhotoUri = savedInstanceState.getParcelable("CURRENT_PHOTO_URI");
+        } else {
+            updatePhotoList = (ArrayList<PersonInfo>) getIntent().getSerializableExtra("UPDATE_PHOTO_LIST");
+        }
 
         setupToolbar();
         setupLayout();
@@ -88,6 +96,9 @@ public class UpdatePhotoActivity extends BaseNavigationActivity {
         step1Fragment = new UpdatePhotoStep1Fragment();
         step2Fragment = new UpdatePhotoStep2Fragment();
         step3Fragment = new UpdatePhotoStep3Fragment();
+        if (getSupportFragmentManager().findFragmentById(R.id.container_fragment) != null) {
+            return;
+        }
         currentStep = 1;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.container_fragment, step1Fragment);
@@ -162,6 +173,16 @@ public class UpdatePhotoActivity extends BaseNavigationActivity {
 
     public void handleRetakePhotoClicked() {
         navigateToStep2(true);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("UPDATE_PHOTO_LIST", updatePhotoList);
+        outState.putInt("CURRENT_STEP", currentStep);
+        outState.putInt("CURRENT_TRAVELER_NUMBER", currentTravelerNumber);
+        outState.putBoolean("SKIP_INSTRUCTIONS", skipInstructions);
+        outState.putParcelable("CURRENT_PHOTO_URI", currentPhotoUri);
     }
 
     public void saveTraveler(PersonInfo traveler) {
