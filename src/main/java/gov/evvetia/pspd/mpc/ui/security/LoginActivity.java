@@ -148,10 +148,18 @@ public class LoginActivity extends AppCompatActivity {
         // A one-shot flag that suppresses the automatic biometric prompt on the next onResume.
         isLogout = i.getBooleanExtra("IS_LOGOUT", false);
 
-        pinFragment = new PINFragment();
-        biometricSetupFragment = new BiometricSetupFragment();
+        pinFragment = (PINFragment) getSupportFragmentManager().findFragmentByTag("PIN_FRAGMENT");
+        biometricSetupFragment = (BiometricSetupFragment) getSupportFragmentManager().findFragmentByTag("BIOMETRIC_FRAGMENT");
+        if (pinFragment == null) {
+            pinFragment = new PINFragment();
+        }
+        if (biometricSetupFragment == null) {
+            biometricSetupFragment = new BiometricSetupFragment();
+        }
 
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, pinFragment, "PIN_FRAGMENT").commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, pinFragment, "PIN_FRAGMENT").commit();
+        }
         // The prompt and its info are built whether or not the update dialog is shown at login, so
         // the keypad's biometric key works once the dialog is dismissed.
         if (pinMode == PINMode.LOGIN && VersionManager.getInstance().shouldShowUpdateDialog()) {
