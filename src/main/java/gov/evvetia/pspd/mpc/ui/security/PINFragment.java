@@ -1,5 +1,6 @@
 package gov.evvetia.pspd.mpc.ui.security;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -233,6 +234,7 @@ public class PINFragment extends Fragment {
      * @param v The fragment's root view containing the indicator images.
      */
     private void setupInputIndicators(View v) {
+        indicatorList.clear();
         indicatorList.add(v.findViewById(R.id.image_pin_indicator_1));
         indicatorList.add(v.findViewById(R.id.image_pin_indicator_2));
         indicatorList.add(v.findViewById(R.id.image_pin_indicator_3));
@@ -316,7 +318,10 @@ public class PINFragment extends Fragment {
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        requireActivity().runOnUiThread(() -> {
+                        timer.cancel();
+                        final Activity activity = getActivity();
+                        if (activity == null) return;
+                        activity.runOnUiThread(() -> {
                             setPINMode(PINMode.CONFIRM);
                             clearErrorMessage();
                             isSubmitting = false;
@@ -343,7 +348,10 @@ public class PINFragment extends Fragment {
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            requireActivity().runOnUiThread(() -> {
+                            timer.cancel();
+                            final Activity activity = getActivity();
+                            if (activity == null) return;
+                            activity.runOnUiThread(() -> {
                                 setPINMode(PINMode.CREATE);
                                 clearErrorMessage();
                                 isSubmitting = false;
@@ -379,11 +387,14 @@ public class PINFragment extends Fragment {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                requireActivity().runOnUiThread(() -> {
-                    Intent i = new Intent(requireActivity(), OnboardingActivity.class);
-                    startActivity(i);
-                    requireActivity().overridePendingTransition(R.anim.fast_fade_in, R.anim.disappear_after_time);
-                    requireActivity().finish();
+                timer.cancel();
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(() -> {
+                    Intent i = new Intent(activity, OnboardingActivity.class);
+                    activity.startActivity(i);
+                    activity.overridePendingTransition(R.anim.fast_fade_in, R.anim.disappear_after_time);
+                    activity.finish();
                     isSubmitting = false;
                 });
             }
