@@ -177,6 +177,7 @@ public class ManageDataActivity extends BaseNavigationActivity {
 
     private void handleBiometricsSwitchToggled(Boolean isChecked) {
         if (isChecked) {
+            switchBiometrics.setChecked(false);
             biometricPrompt.authenticate(promptInfo);
         } else {
             mpcSecurityManager.setBiometricsEnabled(false);
@@ -185,6 +186,7 @@ public class ManageDataActivity extends BaseNavigationActivity {
 
     private void enableBiometrics() {
         mpcSecurityManager.setBiometricsEnabled(true);
+        switchBiometrics.setChecked(true);
     }
 
     @Override
