@@ -462,39 +462,29 @@ public class NotificationsActivity extends BaseNavigationActivity {
 
                 if (drawable instanceof AnimatedVectorDrawableCompat) {
                     AnimatedVectorDrawableCompat avdc = (AnimatedVectorDrawableCompat) drawable;
+                    avdc.clearAnimationCallbacks();
                     avdc.registerAnimationCallback(new Animatable2Compat.AnimationCallback() {
                         @Override
                         public void onAnimationEnd(Drawable drawable) {
                             super.onAnimationEnd(drawable);
 
-                            try {
-                                Thread.sleep(500);
-                            } catch (InterruptedException e) {
-                                Log.d("TAG", "Thread.sleep threw an exception: " + e);
-                            }
-
                             // After a 500 ms pause the compat animation is stopped.
-                            avdc.stop();
+                            doneImage.postDelayed(avdc::stop, 500);
 
                         }
                     });
                     avdc.start();
                 } else {
                     AnimatedVectorDrawable avd = (AnimatedVectorDrawable) drawable;
+                    avd.clearAnimationCallbacks();
                     avd.registerAnimationCallback(new Animatable2.AnimationCallback() {
                         @Override
                         public void onAnimationEnd(Drawable drawable) {
                             super.onAnimationEnd(drawable);
 
-                            try {
-                                Thread.sleep(2000);
-                            } catch (InterruptedException e) {
-                                Log.d("TAG", "Thread.sleep threw an exception: " + e);
-                            }
-
                             // After a 2000 ms pause the platform drawable is reset to its first
                             // frame.
-                            avd.reset();
+                            doneImage.postDelayed(avd::reset, 2000);
 
                         }
                     });
@@ -589,7 +579,7 @@ public class NotificationsActivity extends BaseNavigationActivity {
             // The permission is granted, so the channel settings can be opened and the setting stored.
             openNotificationChannelSettings(permissionRequestNotificationType);
             if (sharedPreferences != null) {
-                sharedPreferences.edit().putBoolean("ALLOWS_DOC_EXPIRATION_NOTIFICATIONS", true).apply();
+                sharedPreferences.edit().putBoolean(preferenceKeyFor(permissionRequestNotificationType), true).apply();
             }
         } else {
             // If the permission is not granted, request it on Android 13+ or open the app settings otherwise.
@@ -646,6 +636,17 @@ public class NotificationsActivity extends BaseNavigationActivity {
                 startActivity(intent);
             }
         }
+    }
+
+    private String preferenceKeyFor(NotificationType notificationType) {
+        if (notificationType == NotificationType.RECEIPT_EXPIRATION) {
+            return "ALLOWS_RECEIPT_EXPIRATION_NOTIFICATIONS";
+        } else if (notificationType == NotificationType.SUBMISSION_REMINDER) {
+            return "ALLOWS_SUBMISSION_REMINDERS";
+        } else if (notificationType == NotificationType.SURVEY) {
+            return "ALLOWS_SURVEY_NOTIFICATIONS";
+        }
+        return "ALLOWS_DOC_EXPIRATION_NOTIFICATIONS";
     }
 
     private void showNeedPermissionsDialog() {
@@ -779,6 +780,12 @@ public class NotificationsActivity extends BaseNavigationActivity {
                     if (permissionRequestNotificationType == NotificationType.DOCUMENT_EXPIRATION) {
                         sharedPreferences.edit().putBoolean("ALLOWS_DOC_EXPIRATION_NOTIFICATIONS", true).apply();
                         docExpirationNotifications.setChecked(true);
+                    } else if (permissionRequestNotificationType == NotificationType.RECEIPT_EXPIRATION) {
+                        sharedPreferences.edit().putBoolean("ALLOWS_RECEIPT_EXPIRATION_NOTIFICATIONS", true).apply();
+                        receiptExpirationNotifications.setChecked(true);
+                    } else if (permissionRequestNotificationType == NotificationType.SUBMISSION_REMINDER) {
+                        sharedPreferences.edit().putBoolean("ALLOWS_SUBMISSION_REMINDERS", true).apply();
+                        submissionManagerNotifications.setChecked(true);
                     }
                 }
             } else {
@@ -993,7 +1000,7 @@ public class NotificationsActivity extends BaseNavigationActivity {
             return PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         }
 
-        return PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private void showLocationDialog() {
