@@ -88,8 +88,9 @@ public class BaggageClaimAdapter extends RecyclerView.Adapter implements Filtera
                 // The query and each field go through the same normalizeKiosk, so both sides are
                 // compared in one form. An empty normalized query restores the full list.
                 String query = SearchUtils.normalizeKiosk(constraint.toString());
+                ArrayList<KioskInfo> matches;
                 if (query.isEmpty()) {
-                    displayedList = originalList;
+                    matches = originalList;
 
                 } else {
                     ArrayList<KioskInfo> filteredList = new ArrayList<>();
@@ -104,10 +105,10 @@ public class BaggageClaimAdapter extends RecyclerView.Adapter implements Filtera
                             filteredList.add(kioskInfo);
                         }
                     }
-                    displayedList = filteredList;
+                    matches = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = displayedList;
+                filterResults.values = matches;
                 return filterResults;
             }
 
