@@ -108,6 +108,8 @@ public class ReleaseNotesAdapter extends RecyclerView.Adapter<ReleaseNotesAdapte
                     .setText(mContext.getString(R.string.released_date,
                             UtilityFunctions.convertDateStringToNewFormat(releaseDate,
                                     UtilityFunctions.basicFormat, UtilityFunctions.friendlyDateFormat)));
+        } else {
+            ((TextView) holder.itemView.findViewById(R.id.releaseDate)).setText("");
         }
     }
 
