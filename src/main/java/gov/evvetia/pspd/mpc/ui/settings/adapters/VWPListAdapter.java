@@ -50,8 +50,9 @@ public class VWPListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 String charString = charSequence.toString();
                 // An empty query shows itemList and asks a CountryListDialogFragment host to show
                 // its static countries. A non-empty query hides them.
+                ArrayList<Country> result;
                 if (charString.isEmpty()) {
-                    filterList = itemList;
+                    result = itemList;
 
                     if (fragment != null && fragment instanceof CountryListDialogFragment) {
                         ((CountryListDialogFragment) fragment).showStaticCountries(true);
@@ -68,7 +69,7 @@ public class VWPListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     if (fullList == null || fullList.isEmpty()) {
                         filteredList = new ArrayList<>(itemList);
                     } else {
-                        filterList = fullList;
+                        result = fullList;
                         filteredList = fullList;
                     }
 
@@ -83,16 +84,16 @@ public class VWPListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             filtered.add(country);
                         }
                     }
-                    filterList = (ArrayList<Country>) filtered;
+                    result = (ArrayList<Country>) filtered;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filterList;
+                filterResults.values = result;
 
                 // The guide activity is told whether the result is empty, along with the query, so
                 // it can show its not-found state.
                 if (activity instanceof VWPCountriesGuideActivity) {
-                    ((VWPCountriesGuideActivity) activity).showNotFound(filterList.isEmpty(), charSequence);
+                    ((VWPCountriesGuideActivity) activity).showNotFound(result.isEmpty(), charSequence);
                 }
 
                 return filterResults;
