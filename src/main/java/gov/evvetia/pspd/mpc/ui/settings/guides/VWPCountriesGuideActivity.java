@@ -256,10 +256,10 @@ public class VWPCountriesGuideActivity extends BaseNavigationActivity {
     }
 
     /**
-     * Runs on a worker thread, in this order: fetch, cache the raw JSON and timestamp, update
-     * CountriesManager, rebuild the filtered list, attach the adapter on the UI thread. The
-     * response is cached before parsing, so if parsing throws, only the unable-to-load panel
-     * appears and the list on screen stays as it was.
+     * Runs on a worker thread, in this order: fetch, parse, cache the raw JSON and timestamp,
+     * update CountriesManager, rebuild the filtered list, attach the adapter on the UI thread. The
+     * response is parsed before it is cached, so if parsing throws, nothing is cached, only the
+     * unable-to-load panel appears and the list on screen stays as it was.
      */
     private void getVwpCountryList() {
         SharedPreferences sharedPreferences = this.getSharedPreferences("appPrefs", Context.MODE_PRIVATE);
@@ -270,6 +270,7 @@ public class VWPCountriesGuideActivity extends BaseNavigationActivity {
 
         try {
             String countries = MpcServiceClient.getInstance(getApplicationContext()).getCountryList();
+            List<Country> cl = JSONManager.parseCountryList(countries);
 
             SharedPreferences.Editor prefsEditor = sharedPreferences.edit();
             if (prefsEditor != null) {
@@ -279,25 +280,27 @@ public class VWPCountriesGuideActivity extends BaseNavigationActivity {
                 prefsEditor.apply();
             }
 
-            List<Country> cl = JSONManager.parseCountryList(countries);
-
             CountriesManager countriesManager = CountriesManager.getInstance();
             countriesManager.setCountries((ArrayList<Country>) cl);
 
-            this.countries = new ArrayList<>();
+            ArrayList<Country> vwpCountries = new ArrayList<>();
 
             for (Country c : cl) {
                 if (c.isVisaWaiverCountry())
-                    this.countries.add(c);
+                    vwpCountries.add(c);
             }
 
-            // The adapter is built here but attached only inside runOnUiThread, because
-            // RecyclerView must be changed on the main thread.
-            adapter = new VWPListAdapter((ArrayList<Country>) this.countries, this);
-
+            // The list and adapter fields are replaced and attached only inside runOnUiThread,
+            // because RecyclerView must be changed on the main thread.
             runOnUiThread(() -> {
+                this.countries = vwpCountries;
+                adapter = new VWPListAdapter(vwpCountries, this);
                 searchRecyclerView.setAdapter(adapter);
                 adapter.notifyItemRangeChanged(0, adapter.getItemCount());
+                if (!isAscending) descendingOrder();
+                else if (!sortingByName) ascendingOrder();
+                CharSequence query = searchView.getQuery();
+                if (query != null && query.length() > 0) adapter.getFilter().filter(query);
             });
         } catch (Exception e) {
             e.printStackTrace();
