@@ -42,6 +42,7 @@ public class SurveyActivity extends AppCompatActivity {
     
     private Toolbar toolbar;
     private CardView cardProgressLayout;
+    private ObjectAnimator progressAnimator;
 
     /**
      * Shared with the fragments, which read and write it directly; the submit thread sends this
@@ -86,6 +87,9 @@ public class SurveyActivity extends AppCompatActivity {
         surveyPage3Fragment = new SurveyPage3Fragment();
         
         FragmentManager fm = getSupportFragmentManager();
+        if (fm.findFragmentById(R.id.container_fragment) != null) {
+            return;
+        }
         FragmentTransaction ft = fm.beginTransaction();
         currentStep = 1;
         ft.add(R.id.container_fragment, surveyPage1Fragment);
@@ -114,6 +118,7 @@ public class SurveyActivity extends AppCompatActivity {
         hideProgressIndicator();
         currentStep = 3;
         toolbar.setNavigationIcon(R.drawable.baseline_close);
+        toolbar.getNavigationIcon().setTint(getColor(R.color.colorWhite));
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         ft.setCustomAnimations(R.anim.fast_fade_in, R.anim.fast_fade_out);
@@ -211,6 +216,7 @@ public class SurveyActivity extends AppCompatActivity {
         anim.setRepeatCount(ObjectAnimator.INFINITE);
         anim.setInterpolator(new LinearInterpolator());
         anim.start();
+        progressAnimator = anim;
     }
 
     private void hideProgressIndicator() {
@@ -218,6 +224,10 @@ public class SurveyActivity extends AppCompatActivity {
         // is restored right away rather than after the fade.
         cardProgressLayout.animate().alpha(0f).setDuration(200).withEndAction(() -> cardProgressLayout.setVisibility(View.GONE)).start();
         enableTouch();
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+            progressAnimator = null;
+        }
     }
 
     /**

@@ -43,9 +43,11 @@ public class SupportedLocationsActivity extends BaseNavigationActivity {
         data.putParcelableArrayList("itemList", items);
         data.putBoolean("isTripFlow", false);
 
-        getSupportFragmentManager().beginTransaction()
-                .setReorderingAllowed(true)
-                .add(R.id.fragment_container_view, KioskSearchDialogFragment.class, data)
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .setReorderingAllowed(true)
+                    .add(R.id.fragment_container_view, KioskSearchDialogFragment.class, data)
+                    .commit();
+        }
     }
 }
