@@ -217,6 +217,7 @@ public class SurveyPage2Fragment extends Fragment {
      * Each scale item's tag is its rating value. The list runs from 5 down to 1.
      */
     private void setUpQuestion2(View view) {
+        question2Items.clear();
 
         SurveyScaleItem question2_5 = view.findViewById(R.id.question2_5);
         question2_5.setOnClickListener(v -> {
@@ -275,6 +276,7 @@ public class SurveyPage2Fragment extends Fragment {
      * value, other) must match codes 1 to 5, because loadResponses maps code n to index n - 1.
      */
     private void setUpQuestion3(View view) {
+        question3Items.clear();
 
         SurveyIconItem time = view.findViewById(R.id.time);
         time.setOnClickListener(v -> {
@@ -358,6 +360,7 @@ public class SurveyPage2Fragment extends Fragment {
      * second is iterated and later checked with isEmpty.
      */
     private void loadResponses() {
+        question1Answer = surveyActivity.surveyData.getAnswer1();
         question2Selected = surveyActivity.surveyData.getAnswer2();
         question5Answer = surveyActivity.surveyData.getAnswer5();
         question3Selected = surveyActivity.surveyData.getAnswer3();
@@ -371,6 +374,9 @@ public class SurveyPage2Fragment extends Fragment {
         for (SurveyScaleItem item : question2Items) {
             Log.d("this", "loadResponses: item -" + item.getNumber().getText().toString() + ", selected - " + question2Selected);
             item.setSelected(question2Selected);
+        }
+        if (!TextUtils.isEmpty(question2Selected) && !question2Selected.equals("5")) {
+            question3Desc.setText(R.string.survey_question_3_improve);
         }
 
         for (String item : question3Selected) {
@@ -390,12 +396,14 @@ public class SurveyPage2Fragment extends Fragment {
                     break;
                 case "5":
                     question3Items.get(4).setSelected();
+                    isOtherSelected = true;
                     otherLayout.setVisibility(View.VISIBLE);
                     break;
             }
         }
         question5.setText(question5Answer);
         otherBody.setText(surveyActivity.surveyData.getAnswer3Comments());
+        setSubmitState();
     }
 
     /**
