@@ -139,7 +139,7 @@ public class DocumentActivity extends BaseNavigationActivity {
                 documentViewModel.updateDocument(documentInfo);
             }
 
-            ft.add(R.id.fragment_container, viewDocumentDetailsFragment, "viewDocumentDetailsFragment");
+            ft.replace(R.id.fragment_container, viewDocumentDetailsFragment, "viewDocumentDetailsFragment");
 
             // The renew button is offered only for U.S. passports or passport cards in read-only
             // mode.
@@ -156,7 +156,7 @@ public class DocumentActivity extends BaseNavigationActivity {
             }
             // The intent's traveler id wins over any value already on the document.
             documentInfo.personId = this.personId;
-            ft.add(R.id.fragment_container, documentDetailsFragment, "documentDetailsFragment");
+            ft.replace(R.id.fragment_container, documentDetailsFragment, "documentDetailsFragment");
         } else {
             long documentId = intent.getLongExtra("DOCUMENT_ID", -1);
             DocumentViewModelFactory factory = InjectorUtils.provideDocumentViewModalFactory(this.getApplication());
@@ -173,9 +173,9 @@ public class DocumentActivity extends BaseNavigationActivity {
                 documentViewModel.updateDocument(documentInfo);
             }
             if (docFormMode == DocumentFormMode.VIEW) {
-                ft.add(R.id.fragment_container, viewDocumentDetailsFragment, "viewDocumentDetailsFragment");
+                ft.replace(R.id.fragment_container, viewDocumentDetailsFragment, "viewDocumentDetailsFragment");
             } else {
-                ft.add(R.id.fragment_container, documentDetailsFragment, "documentDetailsFragment");
+                ft.replace(R.id.fragment_container, documentDetailsFragment, "documentDetailsFragment");
             }
         }
         // commit schedules the transaction, so the fragments are attached after this point rather

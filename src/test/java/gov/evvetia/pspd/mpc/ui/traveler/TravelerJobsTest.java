@@ -12,6 +12,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -211,6 +212,19 @@ public class TravelerJobsTest {
         assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
         // the passport and the add row
         assertEquals(2, list(form, R.id.traveler_documents).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void turnedDocumentScreenShowsItsDocumentAgain() {
+        long ada = person("Ada", "Lovelace", false);
+        long passport = document(ada, "P", LocalDate.now().plusYears(4));
+        Intent view = new Intent(app, DocumentActivity.class).putExtra("DOCUMENT_FORM_MODE", DocumentFormMode.VIEW)
+                .putExtra("DOCUMENT_ID", passport).putExtra("TRAVELER_ID", ada);
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(DocumentActivity.class, view).setup().saveInstanceState(state);
+        DocumentActivity turned = Robolectric.buildActivity(DocumentActivity.class, view).setup(state).get();
+        settle();
+        assertEquals("X" + passport, text(turned, R.id.docNum));
     }
 
     @Test
