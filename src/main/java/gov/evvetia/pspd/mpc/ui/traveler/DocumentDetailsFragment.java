@@ -175,7 +175,7 @@ public class DocumentDetailsFragment extends Fragment implements SearchListActio
            public void onFocusChange(View v, boolean hasFocus) {
                if (hasFocus) {
                    InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                   imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+                   imm.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT);
                }else{
                    // On leaving the field, the trimmed text goes into the working copy before
                    // messages are rebuilt.
