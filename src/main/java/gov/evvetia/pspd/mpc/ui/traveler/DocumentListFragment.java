@@ -121,6 +121,7 @@ public class DocumentListFragment extends Fragment {
             documentItemAdapter.setActivity(getActivity());
             documentItemAdapter.setShowAdd(showAdd);
             documentItemAdapter.setPersonId(personId);
+            documentItemAdapter.setFromSubmissionFlow(fromSubmissionFlow);
             documentItemAdapter.setTravelerFormMode(travelerFormMode);
             documentItemAdapter.onTrip(onTrip);
             recyclerView.setAdapter(documentItemAdapter);
