@@ -64,7 +64,15 @@ public class IneligibleDocumentsFragment extends DialogFragment {
      */
     public void refreshDocuments(List<DocumentInfo> invalidDocuments) {
         this.invalidDocuments = invalidDocuments;
-        if (ineligibleDocumentsList == null) {
+        if (activity == null && getActivity() instanceof PersonFormActivity) {
+            activity = (PersonFormActivity) getActivity();
+        }
+        // A dialog restored after recreation takes the documents from its activity.
+        if (invalidDocuments == null && activity != null) {
+            invalidDocuments = activity.invalidDocuments;
+            this.invalidDocuments = invalidDocuments;
+        }
+        if (ineligibleDocumentsList == null || activity == null) {
             return;
         }
         DocumentItemAdapter adapter = new DocumentItemAdapter(invalidDocuments);
