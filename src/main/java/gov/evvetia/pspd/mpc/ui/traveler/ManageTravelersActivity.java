@@ -71,12 +71,19 @@ public class ManageTravelersActivity extends BaseNavigationActivity {
         }
         people.sort(Comparator.comparing(PersonOnTrip::getName));
 
-        personTripListFragment = new PersonTripListFragment();
+        personTripListFragment = (PersonTripListFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.person_list_container);
+        boolean restored = personTripListFragment != null;
+        if (!restored) {
+            personTripListFragment = new PersonTripListFragment();
+        }
         personTripListFragment.setPersonOnTripList(people);
         personTripListFragment.setManageTravelersActivity(this);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.person_list_container, personTripListFragment)
-                .commit();
+        if (!restored) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.person_list_container, personTripListFragment)
+                    .commit();
+        }
 
         // A group sets the trip to its members who are saved here with a valid document.
         List<GroupWithPeople> groups = GroupManager.getInstance().getNonEmptyGroups(this);

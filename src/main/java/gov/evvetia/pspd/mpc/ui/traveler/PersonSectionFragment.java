@@ -109,12 +109,12 @@ public class PersonSectionFragment extends Fragment {
 
         if(personListFragment == null) {
             personListFragment = new PersonListFragment();
-            // These setters have to run before the commit, because the child reads inTab in its
-            // onCreateView.
-            personListFragment.setInTab(true);
-            personListFragment.setTravelersTabFragment(this);
             childFragTrans.add(R.id.test_container, personListFragment, "personListFragment");
         }
+        // These setters have to run before the commit, because the child reads inTab in its
+        // onCreateView; a restored child gets them too.
+        personListFragment.setInTab(true);
+        personListFragment.setTravelersTabFragment(this);
 
         // When the child already existed, this commits a transaction with nothing in it.
         childFragTrans.commit();
