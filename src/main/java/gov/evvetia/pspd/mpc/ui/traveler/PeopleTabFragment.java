@@ -148,6 +148,7 @@ public class PeopleTabFragment extends Fragment {
         addFAB.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_group_add));
 
         ft.commit();
+        showAddFab();
     }
 
     /**
