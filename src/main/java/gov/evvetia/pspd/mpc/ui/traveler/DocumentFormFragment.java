@@ -686,7 +686,7 @@ public class DocumentFormFragment extends Fragment {
                 textBirthDateLayout.setError(getString(R.string.date_must_be_in_past));
                 return false;
             } else if (parsedDate.before(minimumDate)) {
-                textBirthDateLayout.setError("");
+                textBirthDateLayout.setError(getString(R.string.invalid_date));
                 return false;
             } else {
                 textBirthDateLayout.setError(null);

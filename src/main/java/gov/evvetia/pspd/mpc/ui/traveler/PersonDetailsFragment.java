@@ -50,6 +50,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 
 /**
  * Screen for a traveler's name, birth date, sex, membership ID and photo, with the traveler's
@@ -83,6 +84,7 @@ public class PersonDetailsFragment extends Fragment {
  List<DocumentInfo> documentInfoList = new ArrayList<>();
  private boolean showInvalidList = false;
  private boolean shouldFocusOnMembershipId = false;
+ private String appliedMembershipId = "";
 
  @Override
  public void onCreate(Bundle savedInstanceState) {
@@ -556,7 +558,7 @@ public class PersonDetailsFragment extends Fragment {
  return false;
  } else if (enteredDate.before(clearDate)) {
  // If entered date is more than 125 years in the past, flag it as invalid
- textBirthDateLayout.setError("");
+ textBirthDateLayout.setError(getString(R.string.invalid_date));
  return false;
  } else {
  textBirthDateLayout.setError(null);
@@ -747,10 +749,12 @@ public class PersonDetailsFragment extends Fragment {
  @Override
  public void onResume() {
  super.onResume();
- // Documents and the membership ID are reloaded on every resume, since a scan in another activity
- // may have changed them.
+ // Documents are reloaded on every resume, and the membership ID when its stored value has changed,
+ // since a scan in another activity may have changed them.
  refreshDocuments();
+ if (parentActivity != null && !Objects.equals(parentActivity.currentPerson.membershipId, appliedMembershipId)) {
  updateMembershipField();
+ }
  }
 
  public void setMrzData(Intent data) {
@@ -766,6 +770,7 @@ public class PersonDetailsFragment extends Fragment {
  if (parentActivity != null && isAdded() && editTextMembershipId != null) {
  // This puts the stored membership ID into the field, replacing whatever is typed there.
  editTextMembershipId.setText(parentActivity.currentPerson.membershipId);
+ appliedMembershipId = parentActivity.currentPerson.membershipId;
  }
  }
 

@@ -296,8 +296,8 @@ public class TravelerJobsTest {
         assertEquals(app.getString(R.string.invalid_date), birthDateError(form, "02/30/1990"));
         assertEquals(app.getString(R.string.date_must_be_in_past),
                 birthDateError(form, LocalDate.now().plusDays(1).format(FORM_DATE)));
-        // more than 125 years ago is refused without a message of its own
-        assertEquals(app.getString(R.string.invalid_information),
+        // more than 125 years ago is refused as an invalid date
+        assertEquals(app.getString(R.string.invalid_date),
                 birthDateError(form, LocalDate.now().minusYears(126).format(FORM_DATE)));
         assertTrue(people().getAdditionalPeople().isEmpty());
         assertEquals(24, ViewPersonDetailsFragment.calculateAge(date(LocalDate.now().minusYears(24))));
