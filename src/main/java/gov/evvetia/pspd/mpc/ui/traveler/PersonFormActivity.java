@@ -77,6 +77,7 @@ public class PersonFormActivity extends BaseNavigationActivity {
     protected List<Long> createdDocIdList = new ArrayList<>();
     protected boolean scannedDocument = false;
     protected boolean isPrimary = false;
+    private long scanDocId = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,6 +102,8 @@ public class PersonFormActivity extends BaseNavigationActivity {
         // The scan has to be handled before the mode branch below: in CREATE mode scannedDocument
         // decides whether currentPerson comes from the scan or starts blank.
         if(data !=null) {
+            if (savedInstanceState != null)
+                scanDocId = savedInstanceState.getLong("SCAN_DOC_ID", -1);
             handleMRZResult(data);
             scannedDocument = true;
         }
@@ -154,6 +157,12 @@ public class PersonFormActivity extends BaseNavigationActivity {
         setupLayout();
     }
 
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("SCAN_DOC_ID", scanDocId);
+    }
+
     private void setupToolbar() {
         toolbar = findViewById(R.id.toolbar_t);
         setSupportActionBar(toolbar);
@@ -191,7 +200,7 @@ public class PersonFormActivity extends BaseNavigationActivity {
             Bundle bundle = new Bundle();
             bundle.putLong("TRAVELER_ID", getIntent().getLongExtra("TRAVELER_ID", -1));
             viewPersonDetailsFragment.setArguments(bundle);
-            fragmentTransaction.add(R.id.fragment_container, viewPersonDetailsFragment);
+            fragmentTransaction.replace(R.id.fragment_container, viewPersonDetailsFragment, "viewPersonDetailsFragment");
         } else {
             this.personDetailsFragment = new PersonDetailsFragment();
             //Pass the Payload for traveler details
@@ -200,7 +209,7 @@ public class PersonFormActivity extends BaseNavigationActivity {
             } else {
                 currentPerson = new PersonInfo();
             }
-            fragmentTransaction.add(R.id.fragment_container, personDetailsFragment);
+            fragmentTransaction.replace(R.id.fragment_container, personDetailsFragment, "personDetailsFragment");
         }
         fragmentTransaction.commit();
     }
@@ -299,6 +308,7 @@ public class PersonFormActivity extends BaseNavigationActivity {
         // item find it.
         PersonDetailsFragment editPersonDetailsFragment = new PersonDetailsFragment();
         editPersonDetailsFragment.setFocusOnMembershipId(focusOnMembershipId);
+        personDetailsFragment = editPersonDetailsFragment;
         formMode =  TravelerFormMode.EDIT;
         fragmentTransaction.replace(R.id.fragment_container, editPersonDetailsFragment, "personDetailsFragment");
         fragmentTransaction.commit();
@@ -370,6 +380,7 @@ public class PersonFormActivity extends BaseNavigationActivity {
                         .cancelAllExpirationRemindersForDocument(documentInfo);
                 documentViewModel.deleteDocumentById(unsavedId);
             }
+            createdDocIdList.clear();
             // Rebuilds the valid and invalid lists from what remains in the database.
             List<PersonWithDocuments> personWithDocuments = personInfoViewModel.getPersonWithDocuments(currentPerson.id);
             if(!personWithDocuments.isEmpty())
@@ -533,7 +544,7 @@ public class PersonFormActivity extends BaseNavigationActivity {
             int scanErrorFlag = 0;
             // Missing sex or issuing state still lets the scan through; the person and document
             // are kept, and the user only sees a warning dialog afterwards.
-            if (sex.isEmpty() || issuingState == null)
+            if (sex == null || sex.isEmpty() || issuingState == null)
                 scanErrorFlag = 1;
 
             newPerson.lastName = lName;
@@ -561,7 +572,9 @@ public class PersonFormActivity extends BaseNavigationActivity {
                 newDocument.mrz = mrz;
                 newDocument.issueCountry = issuingState;
 
-                long newDocId = documentViewModel.addDocument(newDocument);
+                // The document stored for the launch scan is reused when the activity is recreated.
+                long newDocId = (mrzData == data && scanDocId != -1 && documentViewModel.getDocumentById(scanDocId) != null) ? scanDocId : documentViewModel.addDocument(newDocument);
+                if (mrzData == data) scanDocId = newDocId;
                 newDocument.id = newDocId;
                 createdDocIdList.add(newDocId); //linked to the person when user presses save
 
