@@ -234,7 +234,7 @@ public class PersonListFragment extends Fragment {
                 }
             } else {
                 // People not marked shouldRetain are neither added nor replaced here.
-                if (!updatedPerson.shouldRetain) {
+                if (updatedPerson != null && !updatedPerson.shouldRetain) {
                     return;
                 }
 
