@@ -121,6 +121,7 @@ public class PersonTripListFragment extends Fragment {
                     layoutManager.getOrientation()
             );
             dividerItemDecoration.setLastItemDecorated(false);
+            recyclerView.addItemDecoration(dividerItemDecoration);
 
         }
         return view;
@@ -145,6 +146,9 @@ public class PersonTripListFragment extends Fragment {
         }
         PersonInfoViewModalFactory modelFactory = InjectorUtils.providePersonInfoViewModalFactory(requireActivity().getApplication());
         PersonInfoViewModel personInfoViewModel = new ViewModelProvider(this, modelFactory).get(PersonInfoViewModel.class);
+        if (personInfoViewModel.getPersonById(travelerID) == null) {
+            return;
+        }
         List<PersonWithDocuments> personWithDocuments = personInfoViewModel.getPersonWithDocuments(personInfoViewModel.getPersonById(travelerID).id);
         if (personWithDocuments.isEmpty()) {
             return;
@@ -190,9 +194,8 @@ public class PersonTripListFragment extends Fragment {
                     if (!replaced && !currentTrip.isPersonListFull() && requestCode == 101) {
                         currentTrip.addPerson(newlyUpdatedPerson);
                     }
-                    // Shown whenever the trip is full after this update, whether or not this
-                    // person was added.
-                    if (currentTrip.isPersonListFull()) {
+                    // Shown when the trip is full after this update and this person is not on it.
+                    if (!replaced && !currentTrip.getPersonList().contains(newlyUpdatedPerson) && currentTrip.isPersonListFull()) {
                         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getContext(), R.style.AlertDialogTheme);
                         builder.setTitle(R.string.max_traveler_title);
                         builder.setMessage("The max amount of travelers on a trip is 12. " + newlyUpdatedPerson.getName() + " was not added on the trip.");
@@ -201,7 +204,7 @@ public class PersonTripListFragment extends Fragment {
                     }
                 }
             } else {
-                int index = personOnTripList.size() - 1;
+                int index = personOnTripList.size();
                 // The list is re-sorted after the append, and the notifyDataSetChanged below
                 // redraws every row after positions shift.
                 personOnTripList.add(newlyUpdatedPerson);
