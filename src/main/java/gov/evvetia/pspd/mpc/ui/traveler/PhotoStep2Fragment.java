@@ -50,8 +50,8 @@ public class PhotoStep2Fragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_photo_step2, container, false);
         parentActivity = (PhotoCaptureActivity) getActivity();
-        // The layout is not set up here. setupLayout runs only from the detection callbacks, and
-        // if the photo cannot be opened, neither callback runs.
+        // The layout is not set up here. setupLayout runs from the detection callbacks, or from
+        // detectFace directly if the photo cannot be opened.
         detectFace(view);
 
         return view;
@@ -159,7 +159,10 @@ public class PhotoStep2Fragment extends Fragment {
                                 setupLayout(view);
                                 setFaceDetected(!faceResult.isEmpty());
                             })
-                    .addOnFailureListener(e -> setupLayout(view));
+                    .addOnFailureListener(e -> setupLayout(view))
+                    .addOnCompleteListener(t -> detector.close());
+        } else {
+            setupLayout(view);
         }
     }
 
