@@ -576,7 +576,7 @@ public class TravelerDetailsFragment extends Fragment {
                 textBirthDateLayout.setError(getString(R.string.date_must_be_in_past));
                 return false;
             } else if (inputDate.before(minDate)) {
-                textBirthDateLayout.setError("");
+                textBirthDateLayout.setError(getString(R.string.invalid_date));
                 return false;
             } else {
                 textBirthDateLayout.setError(null);
