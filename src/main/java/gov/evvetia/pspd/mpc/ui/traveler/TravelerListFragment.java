@@ -172,7 +172,10 @@ public class TravelerListFragment extends Fragment  {
 
         if (updatedTraveler == null || !updatedTraveler.shouldRetain) {
             // Travelers not marked shouldRetain are not shown in this list, so they are neither
-            // added nor updated.
+            // added nor updated, and an entry already shown for them is removed.
+            if (updatedTraveler != null && travelerInfoList.removeIf(traveler -> traveler.travelerID.equals(travelerID))) {
+                manageTravelersAdapter.notifyDataSetChanged();
+            }
             return;
         }
 
@@ -221,7 +224,7 @@ public class TravelerListFragment extends Fragment  {
 
                 // if the item is new to the list
 
-                int index = travelerInfoList.size()-1;
+                int index = travelerInfoList.size();
                 travelerInfoList.add(updatedTraveler);
                 manageTravelersAdapter.notifyItemInserted(index);
 
