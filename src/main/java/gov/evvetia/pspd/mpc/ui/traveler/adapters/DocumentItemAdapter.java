@@ -111,6 +111,7 @@ public class DocumentItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             viewHolder.documentExpirationIcon.setImageDrawable(d);
             viewHolder.documentExpirationIcon.setColorFilter(ContextCompat.getColor(context, R.color.homelandSecurityRed), PorterDuff.Mode.MULTIPLY);
             if (viewHolder.mItem.hasExpired()) {
+                viewHolder.primaryDocument.setVisibility(View.GONE);
                 // Expired counts are negative, hence abs. -40 shows as 40 days ago, while -400
                 // switches to whole years.
                 if (Math.abs(daysUntilExpiration) < 365){
