@@ -34,6 +34,8 @@ public class PrimaryProfileAdapter extends RecyclerView.Adapter<PrimaryProfileAd
      * at most one profile selected.
      */
     private TravelerAvatarClickable previousSelectedAvatar = null;
+    private View previousSelectedView = null;
+    private boolean primarySelectionApplied = false;
     private PersonOnTrip selectedPerson = null;
     private Context context;
 
@@ -55,6 +57,16 @@ public class PrimaryProfileAdapter extends RecyclerView.Adapter<PrimaryProfileAd
         personOnTrip.getPrimaryDocument();
 
         holder.mItem = mValues.get(position);
+        boolean isSelected = holder.mItem == selectedPerson;
+        holder.travelerAvatar.setChecked(isSelected);
+        holder.itemView.setBackgroundColor(isSelected ? context.getColor(R.color.infoBoxBackground) : Color.TRANSPARENT);
+        if (isSelected) {
+            previousSelectedAvatar = holder.travelerAvatar;
+            previousSelectedView = holder.itemView;
+        } else if (previousSelectedAvatar == holder.travelerAvatar) {
+            previousSelectedAvatar = null;
+            previousSelectedView = null;
+        }
         holder.fullName.setText(context.getString(R.string.traveler_full_name,personInfo.firstName,personInfo.lastName));
         holder.travelerAvatar.setTraveler(personInfo);
 
@@ -65,15 +77,20 @@ public class PrimaryProfileAdapter extends RecyclerView.Adapter<PrimaryProfileAd
 
             if (previousSelectedAvatar != null) {
                 previousSelectedAvatar.setChecked(false);
+                if (previousSelectedView != null) {
+                    previousSelectedView.setBackgroundColor(Color.TRANSPARENT);
+                }
             }
 
             if (holder.travelerAvatar.isChecked()) {
                 holder.itemView.setBackgroundColor(context.getColor(R.color.infoBoxBackground));
                 previousSelectedAvatar = holder.travelerAvatar;
+                previousSelectedView = holder.itemView;
                 selectedPerson = holder.mItem;
             } else {
                 holder.itemView.setBackgroundColor(Color.TRANSPARENT);
                 previousSelectedAvatar = null;
+                previousSelectedView = null;
                 selectedPerson = null;
             }
         });
@@ -96,7 +113,8 @@ public class PrimaryProfileAdapter extends RecyclerView.Adapter<PrimaryProfileAd
         holder.infoButton.setVisibility(View.GONE);
         // A primary profile is selected through the same click path, so selectedPerson and the
         // tracked avatar are both set.
-        if(personInfo.isPrimary) {
+        if(personInfo.isPrimary && !primarySelectionApplied) {
+            primarySelectionApplied = true;
             holder.itemView.callOnClick();
         }
     }
