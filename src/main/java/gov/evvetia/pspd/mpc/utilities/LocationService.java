@@ -96,8 +96,8 @@ public class LocationService {
         boolean gps_enabled = manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         boolean network_enabled = manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 
-        // Returns early only when an enabled provider lacks both fine and coarse permission. With
-        // both providers disabled the checks are skipped and the last known fixes are still read.
+        // Returns early when an enabled provider lacks both fine and coarse permission. The last
+        // known fixes are read only when fine or coarse permission is granted.
         if (gps_enabled && context != null) {
 
             if (ActivityCompat.checkSelfPermission(activity.getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION ) != PackageManager.PERMISSION_GRANTED
@@ -112,6 +112,11 @@ public class LocationService {
                     && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION ) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
+        }
+
+        if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION ) != PackageManager.PERMISSION_GRANTED
+                && ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION ) != PackageManager.PERMISSION_GRANTED) {
+            return;
         }
 
         Location gpsLocation = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
