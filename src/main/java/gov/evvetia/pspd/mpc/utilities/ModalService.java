@@ -197,10 +197,13 @@ public class ModalService {
         KioskViewModel viewModel = new ViewModelProvider((ViewModelStoreOwner) activity, factory).get(KioskViewModel.class);
 
         List<KioskInfo> kiosks = viewModel.getAllKioskInfoSanitized();
-        // Compare by city name when the first kiosk has one, otherwise by port name
+        // Kiosks with a city name come first, ordered by city name; the rest are ordered by port name
         kiosks.sort((k1, k2) -> {
-            if (k1.cityName != null) {
+            if (k1.cityName != null && k2.cityName != null) {
                 return k1.cityName.compareTo(k2.cityName);
+            }
+            if (k1.cityName != null || k2.cityName != null) {
+                return k1.cityName == null ? 1 : -1;
             }
             return k1.portName.compareTo(k2.portName);
         });
