@@ -265,6 +265,7 @@ public class NotificationService {
             if (alarmManager.canScheduleExactAlarms()) {
                //Can schedule alarms
                alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pending);
+               saveAlarmId(notificationIdFromType);
             } else {
                //Can't schedule exact alarms
                try {
@@ -285,8 +286,8 @@ public class NotificationService {
          } else {
             //Can schedule alarms
              alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pending);
+             saveAlarmId(notificationIdFromType);
          }
-         saveAlarmId(notificationIdFromType);
       } else {
          Log.d("NotificationService", "scheduleDocExpirationNotification: id already created for " + notificationIdFromType);
       }
@@ -353,6 +354,7 @@ public class NotificationService {
             if (alarmManager.canScheduleExactAlarms()) {
                //Can schedule alarms
                alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pending);
+               saveAlarmId(NotificationType.RECEIPT_EXPIRATION.notificationId);
             } else {
                //Can't schedule exact alarms
                   Intent intent = new Intent();
@@ -366,6 +368,7 @@ public class NotificationService {
          } else {
             //Can schedule alarms
              alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pending);
+             saveAlarmId(NotificationType.RECEIPT_EXPIRATION.notificationId);
          }
       }
    }

@@ -219,6 +219,14 @@ public class RemindersTest {
         // each document and stage keeps its own notification id
         assertEquals(47301422, service.getDocumentExpirationNotificationId(DocExpirationNotificationType.THREE_MONTHS, 42));
         assertEquals(47301, service.getDocumentExpirationNotificationId(DocExpirationNotificationType.THREE_DAYS, -1));
+        // without the exact-alarm grant nothing is set, and nothing then holds back the next try
+        ShadowAlarmManager.setCanScheduleExactAlarms(false);
+        long later = passport(personId, "USA", sevenMonths);
+        service.setUpDocumentExpirationReminders(documents().getDocumentById(later), false);
+        assertEquals(0, docAlarms(later).size());
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        service.setUpDocumentExpirationReminders(documents().getDocumentById(later), false);
+        assertEquals(3, docAlarms(later).size());
     }
 
     /** A new user on Android 13+ turns notifications on at onboarding's notifications page. */

@@ -739,6 +739,7 @@ public class SubmitFragment extends Fragment {
                                 currentTripInfo.declarationInfo.answer2.equals("YES")).apply();
                         // The new trip's receipt gets its own expiration reminder.
                         editor.putBoolean("IS_RECEIPT_EXPIRATION_SET", false).apply();
+                        NotificationService.getInstance(getContext()).cancelReceiptExpirationReminder();
 
                         boolean isLandPort = kiosk.isLandPort();
                         // The I-94 receipt is needed only at a land port and only when some
