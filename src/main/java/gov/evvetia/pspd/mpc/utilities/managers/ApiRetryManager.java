@@ -15,12 +15,13 @@ import gov.evvetia.pspd.mpc.utilities.ApiStatusListener;
 import gov.evvetia.pspd.mpc.utilities.Constants;
 import gov.evvetia.pspd.mpc.webclient.MpcServiceClient;
 
+import java.util.Collections;
 import java.util.HashSet;
-import java.util.LinkedList;
 import java.util.Objects;
 import java.util.Queue;
 import java.util.Random;
 import java.util.Set;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Works through the queue one entry at a time, and only while a network is up. On network loss it
@@ -31,13 +32,15 @@ public class ApiRetryManager {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Random random = new Random();
+    private final Runnable apiCallRunnable = this::makeApiCall;
 
     // Configuration
-    private int retryCount = 0;
+    private volatile int retryCount = 0;
 
     // State Flags
-    private boolean isNetworkAvailable = false;
-    private boolean isRetryActive = false;
+    private volatile boolean isNetworkAvailable = false;
+    private volatile boolean isRetryActive = false;
+    private volatile boolean isCallInFlight = false;
     private final boolean isTestingMode = Constants.FEATURE_FLAG_NON_PROD;
     private static ApiRetryManager instance;
 
@@ -48,15 +51,15 @@ public class ApiRetryManager {
     private ApiStatusListener listener;
 
     // Track multiple active network paths
-    private final Set<Network> activeNetworks = new HashSet<>();
+    private final Set<Network> activeNetworks = Collections.synchronizedSet(new HashSet<>());
 
-    private final Queue<ApiRetry> apiRetryQueue = new LinkedList<>();
+    private final Queue<ApiRetry> apiRetryQueue = new ConcurrentLinkedQueue<>();
 
     private Runnable lostRunnable;
 
     private Context context;
 
-    private ApiRetry activeRelay;
+    private volatile ApiRetry activeRelay;
 
     private ApiRetryManager(Context context) {
         this.mpcServiceClient = MpcServiceClient.getInstance(context);
@@ -173,15 +176,16 @@ public class ApiRetryManager {
      * success or used-up retries remove it. An empty queue ends the run.
      */
     private void makeApiCall() {
-        if (!isRetryActive || !isNetworkAvailable) return;
+        if (!isRetryActive || !isNetworkAvailable || isCallInFlight) return;
 
         if(apiRetryQueue.isEmpty()) {
             stopRetry();
             return;
         }
 
-        // A null head throws NullPointerException here, on the main thread.
+        // Nulls cannot be queued, so the head is non-null here.
         activeRelay = apiRetryQueue.peek();
+        isCallInFlight = true;
 
         //MobileVersionFeatures
         if(Objects.equals(Objects.requireNonNull(activeRelay).getEndpoint(), "/mobile-version-features")){
@@ -245,19 +249,21 @@ public class ApiRetryManager {
      * When offline it schedules nothing. onAvailable restarts from the same head entry.
      */
     private void handleFailure() {
+        isCallInFlight = false;
+        final ApiRetry relay = activeRelay;
         // Stop immediately if network died
-        if (!isNetworkAvailable) return;
+        if (!isNetworkAvailable || relay == null) return;
 
         // retryCount goes up before the delay is worked out, so the first retry waits twice the
         // initial interval. Example: initial 1000, max 30000. Retry 1 is based on 2000, retry 3 on
         // 8000, and retry 5 would be 32000, capped to 30000. Each is then cut to 80-100% of that.
-        if (retryCount < activeRelay.getMaxRetries()) {
+        if (retryCount < relay.getMaxRetries()) {
             retryCount++;
 
             // Exponential backoff, capped at the max interval
             long baseDelay = Math.min(
-                    (long) activeRelay.getInitialInterval() * (long) Math.pow(2.0, retryCount),
-                    activeRelay.getMaxInterval()
+                    (long) relay.getInitialInterval() * (long) Math.pow(2.0, retryCount),
+                    relay.getMaxInterval()
             );
 
             // Jitter (80-100%)
@@ -268,7 +274,7 @@ public class ApiRetryManager {
 
             if (isTestingMode && listener != null) {
                 // Shows whole seconds only (1999ms shows as "1s"). Only in non-prod builds.
-                listener.onDebugUpdate("Retry " + retryCount + " for " + activeRelay.getEndpoint() + " in " + (finalDelay / 1000) + "s");
+                listener.onDebugUpdate("Retry " + retryCount + " for " + relay.getEndpoint() + " in " + (finalDelay / 1000) + "s");
             }
             scheduleNext(finalDelay);
         } else {
@@ -281,23 +287,23 @@ public class ApiRetryManager {
     }
 
     /**
-     * Clearing every callback also drops a pending offline runnable and any queued listener posts.
+     * Only pending API calls are cleared. A pending offline runnable and queued listener posts still run.
      */
     public void stopRetry() {
         isRetryActive = false;
         activeRelay = null;
-        // Kill any pending tasks
-        handler.removeCallbacksAndMessages(null);
+        // Kill any pending API calls
+        handler.removeCallbacks(apiCallRunnable);
     }
 
     /**
-     * This clears every pending task on the handler, including a pending offline notice. A network
-     * loss within 3s of this call is then never reported.
+     * This clears only pending API calls on the handler. A pending offline notice still runs.
      */
     private void scheduleNext(long delay) {
+        isCallInFlight = false;
         // Clear old tasks to prevent overlap
-        handler.removeCallbacksAndMessages(null);
-        handler.postDelayed(this::makeApiCall, delay);
+        handler.removeCallbacks(apiCallRunnable);
+        handler.postDelayed(apiCallRunnable, delay);
     }
 
     public void setListener(ApiStatusListener listener) {
