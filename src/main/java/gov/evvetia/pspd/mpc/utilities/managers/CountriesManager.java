@@ -110,6 +110,6 @@ public class CountriesManager {
 
         c.add(Calendar.HOUR, -1);
 
-        return c.after(updatedTime);
+        return c.getTime().after(updatedTime);
     }
 }
