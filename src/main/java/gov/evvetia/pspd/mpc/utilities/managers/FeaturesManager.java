@@ -90,7 +90,7 @@ public class FeaturesManager {
 
         c.add(Calendar.MINUTE, -5);
 
-        return c.after(updatedTime);
+        return c.getTime().after(updatedTime);
     }
 
     public boolean isEmpty() {
