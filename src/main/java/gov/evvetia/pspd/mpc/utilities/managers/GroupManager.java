@@ -12,7 +12,7 @@ import java.util.List;
 public class GroupManager{
 
     private volatile static GroupManager instance = null;
-    private List<GroupWithPeople> groupsWithPeople;
+    private volatile List<GroupWithPeople> groupsWithPeople;
     private boolean dataUpdated = false;
 
     public GroupManager(){
@@ -47,11 +47,13 @@ public class GroupManager{
             updateGroupWithPeople(mContext);
         }
 
-        if(groupsWithPeople == null || groupsWithPeople.isEmpty()) {
-            groupsWithPeople = new ArrayList<>();
-        }
+        synchronized (this) {
+            if(groupsWithPeople == null || groupsWithPeople.isEmpty()) {
+                groupsWithPeople = new ArrayList<>();
+            }
 
-        return groupsWithPeople;
+            return groupsWithPeople;
+        }
     }
 
     public void setGroupsWithPeople(List<GroupWithPeople> list) {
@@ -61,7 +63,12 @@ public class GroupManager{
     private void updateGroupWithPeople(Context mContext) {
         // The thread swaps in the whole list. Readers holding the old reference do not see the new
         // one.
-        new Thread(() -> groupsWithPeople = AppDatabase.getInstance(mContext).groupDao().getAllGroupsWithPeople()).start();
+        new Thread(() -> {
+            List<GroupWithPeople> loaded = AppDatabase.getInstance(mContext).groupDao().getAllGroupsWithPeople();
+            synchronized (this) {
+                groupsWithPeople = loaded;
+            }
+        }).start();
     }
 
     /**
