@@ -33,9 +33,8 @@ public class KioskViewModel extends AndroidViewModel {
      * An IOException is only printed, so stored kiosk data stays as it was.
      */
     public void loadKiosksFromFile(Context ctx) {
-        try {
-            InputStream is = ctx.getAssets().open("kiosks.json");
-            InputStreamReader ir = new InputStreamReader(is);
+        try (InputStream is = ctx.getAssets().open("kiosks.json");
+             InputStreamReader ir = new InputStreamReader(is)) {
             Gson gson = new Gson();
 
             KioskInfo[] kiosks = gson.fromJson(ir, KioskInfo[].class);
@@ -105,7 +104,7 @@ public class KioskViewModel extends AndroidViewModel {
         for (KioskInfo info : kioskRepository.getKioskList(portName)) {
             String terminalName = info.kioskID + " - " + info.terminalCode + " - ";
 
-            if (info.portType.equals(portType)) {
+            if (info.portType != null && info.portType.equals(portType)) {
                 terminalName += info.getFriendlyTerminalName();
             } else {
                 continue;
@@ -130,6 +129,6 @@ public class KioskViewModel extends AndroidViewModel {
     public boolean containsKiosk(final List<KioskInfo> list, final KioskInfo kiosk){
         // This is a match on the same portCode where the recorded portType contains the new
         // portType as a substring, not a full equality test.
-        return list.stream().anyMatch(o -> o.portCode.equals(kiosk.portCode) && o.portType.contains(kiosk.portType));
+        return list.stream().anyMatch(o -> o.portCode.equals(kiosk.portCode) && o.portType != null && kiosk.portType != null && o.portType.contains(kiosk.portType));
     }
 }

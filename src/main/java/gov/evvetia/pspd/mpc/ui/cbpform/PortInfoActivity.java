@@ -76,7 +76,7 @@ public class PortInfoActivity extends BaseNavigationActivity {
         header.setGradientColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
 
         // "S" marks a seaport
-        if (kioskInfo.portType.equals("S")) {
+        if (kioskInfo.isSeaport()) {
             // Seaports show no coordinates and no map or baggage buttons.
             findViewById(R.id.coordinate_data).setVisibility(View.GONE);
             findViewById(R.id.coordinate_title).setVisibility(View.GONE);
@@ -222,7 +222,7 @@ public class PortInfoActivity extends BaseNavigationActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
 
         // Seaports get no port actions in the options menu.
-        if (kioskInfo == null || kioskInfo.portType.equals("S")) {
+        if (kioskInfo == null || kioskInfo.isSeaport()) {
             return super.onCreateOptionsMenu(menu);
         }
 
