@@ -45,10 +45,12 @@ public class PersonInfoViewModel extends AndroidViewModel {
     }
 
     /**
-     * Deletes in the repository only; personInfoList is left as it was.
+     * Deletes in the repository, then reloads personInfoList.
      */
     public void deletePersonById(long id) {
         personInfoRepository.deletePersonById(id);
+        List<PersonInfo> dbPeopleInforList = personInfoRepository.getPeople();
+        personInfoList = new ArrayList<>(dbPeopleInforList);
     }
 
     public List<PersonInfo> getPeople() {
