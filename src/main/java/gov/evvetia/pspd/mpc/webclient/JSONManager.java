@@ -191,6 +191,11 @@ public class JSONManager {
                 return null;
             } else {
                 Bitmap b = BitmapFactory.decodeStream(fis);
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
 
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 // EXIF rotation is skipped on an emulator. If reading the EXIF data fails, the
