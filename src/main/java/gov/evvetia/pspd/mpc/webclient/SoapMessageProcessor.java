@@ -137,7 +137,16 @@ public class SoapMessageProcessor {
                 // Returning here drops the whole request, not just the photo.
                 if(inputStream == null)
                     return null;
-                Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(inputStream);
+                } finally {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
 
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
@@ -528,6 +537,17 @@ public class SoapMessageProcessor {
             messageParts = (NodeList) xpath.evaluate(xPath, doc, XPathConstants.NODESET);
         } catch (XPathExpressionException e) {
             e.printStackTrace();
+            messageParts = new NodeList() {
+                @Override
+                public Node item(int index) {
+                    return null;
+                }
+
+                @Override
+                public int getLength() {
+                    return 0;
+                }
+            };
         }
 
         return messageParts;
