@@ -60,10 +60,10 @@ public class Country implements Serializable {
         int asciiOffset = 0x41;
 
         int firstChar = (int) getTwoLetterCode().codePointAt(0) - asciiOffset + flagOffset;
-        int SecondChar = (int) getTwoLetterCode().codePointAt(1) - asciiOffset + flagOffset;
+        int secondChar = (int) getTwoLetterCode().codePointAt(1) - asciiOffset + flagOffset;
 
         return new String(Character.toChars(firstChar))
-                + new String(Character.toChars(SecondChar));
+                + new String(Character.toChars(secondChar));
     }
 
     /**

@@ -173,13 +173,13 @@ public class PersonListFragment extends Fragment {
                         return;
                     }
 
-                    ColorDrawable ColorDrawable = new ColorDrawable();
-                    ColorDrawable.setColor(ContextCompat.getColor(getContext(), R.color.homelandSecurityRed));
+                    ColorDrawable colorDrawable = new ColorDrawable();
+                    colorDrawable.setColor(ContextCompat.getColor(getContext(), R.color.homelandSecurityRed));
                     // A left swipe gives a negative dX, so the red area runs from the swiped
                     // distance up to the right edge. For example, right 1080 and dX -300 give 780
                     // to 1080.
-                    ColorDrawable.setBounds(vItem.getRight()+ Math.round(dX), vItem.getTop(), vItem.getRight(), vItem.getBottom());
-                    ColorDrawable.draw(c);
+                    colorDrawable.setBounds(vItem.getRight()+ Math.round(dX), vItem.getTop(), vItem.getRight(), vItem.getBottom());
+                    colorDrawable.draw(c);
 
                     // The icon is centred vertically and keeps the same gap from the right edge as
                     // from the top. For example, item height 200 and icon 48 give a margin of 76,
