@@ -34,7 +34,6 @@ public class ReceiptInfo {
         this.tripID = tripID;
         this.travelerID = travelerID;
         this.qrString = qrString;
-        Date now = new Date();
         this.updatedTime = updatedTime;
         this.expirationDate = expirationDate;
         this.submissionTime = submissionTime;

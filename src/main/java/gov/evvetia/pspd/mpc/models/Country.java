@@ -59,8 +59,8 @@ public class Country implements Serializable {
         int flagOffset = 0x1F1E6;
         int asciiOffset = 0x41;
 
-        int firstChar = (int) getTwoLetterCode().codePointAt(0) - asciiOffset + flagOffset;
-        int secondChar = (int) getTwoLetterCode().codePointAt(1) - asciiOffset + flagOffset;
+        int firstChar = getTwoLetterCode().codePointAt(0) - asciiOffset + flagOffset;
+        int secondChar = getTwoLetterCode().codePointAt(1) - asciiOffset + flagOffset;
 
         return new String(Character.toChars(firstChar))
                 + new String(Character.toChars(secondChar));

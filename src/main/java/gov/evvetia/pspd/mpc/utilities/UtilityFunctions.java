@@ -485,7 +485,7 @@ public class UtilityFunctions {
         // exactly on its minimum and the other side ends up at least its minimum. Bitmaps smaller
         // than the minimum are scaled up. Results are truncated to whole pixels.
         float minimumAspectRatio = (float)minimumPhotoWidth / (float)minimumPhotoHeight;
-        float bmAspectRatio = (float)bmWidth / (float)bmHeight;
+        float bmAspectRatio = bmWidth / bmHeight;
         if (bmAspectRatio > minimumAspectRatio)
             minimumPhotoWidth = (int)(bmWidth * ((float)minimumPhotoHeight / bmHeight));
         else

@@ -29,15 +29,13 @@ public class PersonInfoViewModel extends AndroidViewModel {
         // Returns the repository's result for the insert, after the cache has been reloaded so
         // getPeople includes the new person.
         long index = personInfoRepository.addPerson(person);
-        List<PersonInfo> dbPeopleInforList = personInfoRepository.getPeople();
-        personInfoList = new ArrayList<>(dbPeopleInforList);
+        personInfoList = new ArrayList<>(personInfoRepository.getPeople());
         return index;
     }
 
     public void updatePerson(PersonInfo person) {
         personInfoRepository.updatePerson(person);
-        List<PersonInfo> dbPeopleInforList = personInfoRepository.getPeople();
-        personInfoList = new ArrayList<>(dbPeopleInforList);
+        personInfoList = new ArrayList<>(personInfoRepository.getPeople());
     }
 
     public PersonInfo getPersonById(long id) {
@@ -49,8 +47,7 @@ public class PersonInfoViewModel extends AndroidViewModel {
      */
     public void deletePersonById(long id) {
         personInfoRepository.deletePersonById(id);
-        List<PersonInfo> dbPeopleInforList = personInfoRepository.getPeople();
-        personInfoList = new ArrayList<>(dbPeopleInforList);
+        personInfoList = new ArrayList<>(personInfoRepository.getPeople());
     }
 
     public List<PersonInfo> getPeople() {
@@ -59,8 +56,7 @@ public class PersonInfoViewModel extends AndroidViewModel {
         if (!personInfoList.isEmpty()) {
             return personInfoList;
         }
-        List<PersonInfo> dbPeopleInforList = personInfoRepository.getPeople();
-        personInfoList = new ArrayList<>(dbPeopleInforList);
+        personInfoList = new ArrayList<>(personInfoRepository.getPeople());
         return personInfoList;
     }
 

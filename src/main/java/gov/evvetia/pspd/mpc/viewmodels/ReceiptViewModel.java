@@ -8,7 +8,6 @@ import gov.evvetia.pspd.mpc.data.ReceiptInfo;
 import gov.evvetia.pspd.mpc.repositories.ReceiptRepository;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class ReceiptViewModel extends AndroidViewModel {
     private ReceiptRepository receiptRepository;
@@ -67,10 +66,9 @@ public class ReceiptViewModel extends AndroidViewModel {
     }
 
     public ArrayList<ReceiptInfo> getReceiptsWithTripId(int tripId) {
-        List<ReceiptInfo> receiptInfos = receiptRepository.getReceiptsWithTripId(tripId);
         // Replaces the whole cache with the repository list. The cast requires the repository to
         // return an ArrayList, or it throws ClassCastException.
-        receiptList = (ArrayList<ReceiptInfo>) receiptInfos;
+        receiptList = (ArrayList<ReceiptInfo>) receiptRepository.getReceiptsWithTripId(tripId);
         return receiptList;
     }
 

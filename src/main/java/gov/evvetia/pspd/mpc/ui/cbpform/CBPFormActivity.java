@@ -77,7 +77,7 @@ public class CBPFormActivity extends BaseNavigationActivity {
         setContentView(R.layout.activity_cbp_form);
         context = this;
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar_declare);
+        toolbar = findViewById(R.id.toolbar_declare);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -292,8 +292,7 @@ public class SelectCBPPortFragment extends Fragment implements SearchListActionI
             return;
         }
 
-        String portCode = kiosk.portCode;
-        terminalList = kioskViewModel.getTerminalNames(portCode, kiosk.portType);
+        terminalList = kioskViewModel.getTerminalNames(kiosk.portCode, kiosk.portType);
 
     }
 

@@ -165,7 +165,7 @@ public class GroupActivity extends AppCompatActivity {
                             );
                             peopleInGroupAdapter.setPersonInfoViewModel(personInfoViewModel);
                             peopleInGroupAdapter.setGroupActivity(this);
-                            container = (RecyclerView) findViewById(R.id.container);
+                            container = findViewById(R.id.container);
                             container.setAdapter(peopleInGroupAdapter);
                         }
             );

@@ -25,8 +25,6 @@ public class OnboardingPage4Fragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        final View view = inflater.inflate(R.layout.fragment_onboarding_page_4, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_onboarding_page_4, container, false);
     }
 }

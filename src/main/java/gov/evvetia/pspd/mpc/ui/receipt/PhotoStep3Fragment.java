@@ -54,7 +54,7 @@ public class PhotoStep3Fragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = (View) inflater.inflate(R.layout.fragment_photo_step2, container, false);
+        View view = inflater.inflate(R.layout.fragment_photo_step2, container, false);
 
         // The host must be a PhotoCaptureActivity, or this cast throws. The host supplies the
         // photo URI, the traveler list and the click handlers.

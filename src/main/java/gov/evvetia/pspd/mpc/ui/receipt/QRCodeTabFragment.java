@@ -39,7 +39,7 @@ public class QRCodeTabFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = (View) inflater.inflate(R.layout.fragment_qr_code, container, false);
+        View view = inflater.inflate(R.layout.fragment_qr_code, container, false);
 
         // The title lives in the host activity's toolbar, not in this fragment's layout.
         textTitle = requireActivity().findViewById(R.id.toolbar_title);

@@ -74,7 +74,6 @@ import gov.evvetia.pspd.mpc.viewmodels.TripViewModelFactory;
 import gov.evvetia.pspd.mpc.webclient.JSONManager;
 import gov.evvetia.pspd.mpc.webclient.MpcServiceClient;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -120,8 +119,7 @@ public class SubmitFragment extends Fragment {
         //Parse intent data
         ClassOfAdmission coa = ClassOfAdmission.NONE;
         if (data != null) {
-            Serializable serializedCOA = data.getSerializableExtra("CURRENT_COA");
-            coa = (ClassOfAdmission) serializedCOA;
+            coa = (ClassOfAdmission) data.getSerializableExtra("CURRENT_COA");
         }
         // A RESULT_OK for request 100 or 300 submits with the class of admission read from
         // CURRENT_COA. Every other combination is handled by the branches below.
@@ -817,7 +815,7 @@ public class SubmitFragment extends Fragment {
         }
 
         // A kiosk radius of 0 means a 2 mile limit.
-        float radiusInMiles = kiosk.radius == 0 ? 2 : (float)kiosk.radius;
+        float radiusInMiles = kiosk.radius == 0 ? 2 : kiosk.radius;
 
         // Only the current reading is compared against the radius; the recorded minimum is not.
         return radiusInMiles >= distanceInMilesTemp;

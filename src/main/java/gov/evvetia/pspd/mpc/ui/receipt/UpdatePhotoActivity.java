@@ -80,7 +80,7 @@ public class UpdatePhotoActivity extends BaseNavigationActivity {
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar= getSupportActionBar();
         if (actionBar != null) {

@@ -59,7 +59,7 @@ public class WebviewActivity extends BaseNavigationActivity {
                 break;
         }
         setupToolbar();
-        WebView mWebview = (WebView) findViewById(R.id.webview);
+        WebView mWebview = findViewById(R.id.webview);
         WebSettings webSettings = mWebview.getSettings();
         // JavaScript is enabled for every form type, not only I94.
         webSettings.setJavaScriptEnabled(true);

@@ -149,9 +149,9 @@ public class NotificationsActivity extends BaseNavigationActivity {
         canScheduleAlarms = Build.VERSION.SDK_INT >= 31 ? alarmManager.canScheduleExactAlarms() : true;
         sharedPreferences = getSharedPreferences("appPrefs", MODE_PRIVATE);
 
-        notificationsDisabled = (TipCardHorizontal) findViewById(R.id.notifications_disabled);
-        notificationsEnabled = (LinearLayout) findViewById(R.id.notifications_enabled);
-        inGeofence = (TextView) findViewById(R.id.in_geofence);
+        notificationsDisabled = findViewById(R.id.notifications_disabled);
+        notificationsEnabled = findViewById(R.id.notifications_enabled);
+        inGeofence = findViewById(R.id.in_geofence);
 
         showCorrectLayout();
 
@@ -172,7 +172,7 @@ public class NotificationsActivity extends BaseNavigationActivity {
             startActivity(intent);
 
         });
-        TipCard notificationsTip = (TipCard) findViewById(R.id.notification_card);
+        TipCard notificationsTip = findViewById(R.id.notification_card);
 
         notificationsTip.getLinkItem().setOnClickListener(v -> {
             // Recorded so onResume re-checks notification state after the user returns from

@@ -593,8 +593,7 @@ public class PersonFormActivity extends BaseNavigationActivity {
                         .setCancelable(false)
                         .setPositiveButton("OK", (dialog, id) -> dialog.cancel());
 
-                AlertDialog alert11 = builder.create();
-                alert11.show();
+                builder.create().show();
             }
         }
     }

@@ -126,7 +126,6 @@ public class PersonListFragment extends Fragment {
                     // getSwipeDirs already blocks swipes on people who are on a trip; this check
                     // repeats the same rule here.
                     if (!person.onTrip) {
-                        int pos = viewHolder.getAdapterPosition();
                         personInfoList.remove(viewHolder.getAdapterPosition());
                         personItemRecyclerViewAdapter.notifyItemRemoved(viewHolder.getAdapterPosition());
 

@@ -60,8 +60,7 @@ public class ViewTravelerDetailsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_view_traveler_details, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_view_traveler_details, container, false);
     }
 
     @Override

@@ -62,8 +62,7 @@ public class ReleaseNotesAdapter extends RecyclerView.Adapter<ReleaseNotesAdapte
         mContext = parent.getContext();
         LinearLayout v = (LinearLayout) LayoutInflater.from(mContext)
                 .inflate(R.layout.item_release_note, parent, false);
-        ReleaseNotesAdapter.ViewHolder vh = new ReleaseNotesAdapter.ViewHolder(v);
-        return vh;
+        return new ReleaseNotesAdapter.ViewHolder(v);
     }
 
     @Override

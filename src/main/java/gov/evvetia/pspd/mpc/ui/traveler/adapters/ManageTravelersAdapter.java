@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageButton;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -166,7 +165,6 @@ public class ManageTravelersAdapter extends RecyclerView.Adapter<ManageTravelers
         }
         holder.deleteButton.setOnClickListener(view -> handleDeleteButtonClicked(currentTraveler));
 
-        LinearLayout travelerInfoLinearLayout = holder.layout.findViewById(R.id.layout_traveler_information);
         if (inTravelersTab) {
             holder.editButton.setVisibility(View.VISIBLE);
             holder.itemView.setOnClickListener(view -> handleEditButtonClicked(currentTraveler));
