@@ -137,7 +137,7 @@ public class LocationService {
     public void requestLocationPermissions(Activity activity){
         // Request code 400 (401 for background) identifies this request in the Activity's
         // onRequestPermissionsResult.
-        if(activity != null) ActivityCompat.requestPermissions(activity, new String[]{ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION}, 400);
+        if(activity != null) ActivityCompat.requestPermissions(activity, new String[]{ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION}, Constants.REQ_CODE_LOCATION_PERMISSION);
     }
 
     public ArrayList<KioskInfo>  getClosestPorts (List<KioskInfo> kiosks){
@@ -213,7 +213,7 @@ public class LocationService {
         portLocation.setLongitude(kiosk.longitude);
 
         // meters to miles
-        double distance = (locationByLocationService.distanceTo(portLocation)) * 0.00062137119;
+        double distance = (locationByLocationService.distanceTo(portLocation)) * Constants.METERS_MILES_UNIT;
 
         // 16093 m x 0.00062137119 ≈ 10.0, rounded to 10. Ground distances stay far inside int
         // range, so toIntExact does not throw.
@@ -269,7 +269,7 @@ public class LocationService {
         builder.setTitle(R.string.background_location_required);
         builder.setMessage(R.string.background_location_required_message);
 
-        builder.setPositiveButton(R.string.yes, (dialog, which) -> ActivityCompat.requestPermissions(activity, new String[]{ACCESS_BACKGROUND_LOCATION}, 401));
+        builder.setPositiveButton(R.string.yes, (dialog, which) -> ActivityCompat.requestPermissions(activity, new String[]{ACCESS_BACKGROUND_LOCATION}, Constants.REQ_CODE_BACKGROUND_LOCATION_PERMISSION));
         builder.setNegativeButton(R.string.no, (dialog, which) -> {
             dialog.cancel();
             callback.call();

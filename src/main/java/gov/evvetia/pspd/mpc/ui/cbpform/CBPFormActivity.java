@@ -30,6 +30,7 @@ import gov.evvetia.pspd.mpc.ui.BaseNavigationActivity;
 import gov.evvetia.pspd.mpc.ui.MainActivity;
 import gov.evvetia.pspd.mpc.ui.misc.CertificatePersonItem;
 import gov.evvetia.pspd.mpc.ui.settings.SecurityNotificationActivity;
+import gov.evvetia.pspd.mpc.utilities.Constants;
 import gov.evvetia.pspd.mpc.utilities.InjectorUtils;
 import gov.evvetia.pspd.mpc.utilities.LocationService;
 import gov.evvetia.pspd.mpc.utilities.TripHolder;
@@ -114,7 +115,7 @@ public class CBPFormActivity extends BaseNavigationActivity {
 
     private void setupLayout() {
         // Check the time of the last retrieval of the port list.
-        String sLastPortRetrievalTime = getApplicationContext().getSharedPreferences("appPrefs", 0).getString("LAST_PORT_LOOKUP_TIME", "");
+        String sLastPortRetrievalTime = getApplicationContext().getSharedPreferences("appPrefs", Context.MODE_PRIVATE).getString("LAST_PORT_LOOKUP_TIME", "");
 
         // Stays null when no lookup time has been stored, which forces a fetch.
         Date dateLastPortRetrievalTime = null;
@@ -169,7 +170,7 @@ public class CBPFormActivity extends BaseNavigationActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 200 takes the trip that the launched activity left in TripHolder.
-        if (resultCode == RESULT_OK && requestCode == 200 && data != null) {
+        if (resultCode == RESULT_OK && requestCode == Constants.REQ_CODE_MANAGE_TRAVELER && data != null) {
             currentTrip = TripHolder.getInstance().getTrip();
         }
     }
@@ -308,7 +309,7 @@ public class CBPFormActivity extends BaseNavigationActivity {
 
         switch (requestCode) {
             // Location is requested only when the permission was actually granted.
-            case 400: {
+            case Constants.REQ_CODE_LOCATION_PERMISSION: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     LocationService.getInstance(getApplicationContext()).getLocation(this);

@@ -28,6 +28,7 @@ import gov.evvetia.pspd.mpc.ui.misc.SearchListDialogFragment;
 import gov.evvetia.pspd.mpc.ui.misc.interfaces.SearchListActionInterface;
 import gov.evvetia.pspd.mpc.ui.more.SecurityNotification;
 import gov.evvetia.pspd.mpc.ui.traveler.ManageTravelersActivity;
+import gov.evvetia.pspd.mpc.utilities.Constants;
 import gov.evvetia.pspd.mpc.utilities.InjectorUtils;
 import gov.evvetia.pspd.mpc.utilities.UtilityFunctions;
 import gov.evvetia.pspd.mpc.viewmodels.KioskViewModel;
@@ -246,7 +247,7 @@ public class CBPFormFragment extends Fragment implements SearchListActionInterfa
         manageTravelersIntent.putExtra("CURRENT_TRIP", parentActivity.currentTrip);
         // The result is delivered to the activity's onActivityResult with request code 200, not to
         // this fragment.
-        parentActivity.startActivityForResult(manageTravelersIntent, 200);
+        parentActivity.startActivityForResult(manageTravelersIntent, Constants.REQ_CODE_MANAGE_TRAVELER);
     }
 
     private boolean hasSelectedTravelers() {

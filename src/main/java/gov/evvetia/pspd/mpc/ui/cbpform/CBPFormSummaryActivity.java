@@ -33,6 +33,7 @@ import gov.evvetia.pspd.mpc.ui.BaseNavigationActivity;
 import gov.evvetia.pspd.mpc.ui.MainActivity;
 import gov.evvetia.pspd.mpc.ui.cbpform.adapters.CBPFormSummaryDeclarationAdapter;
 import gov.evvetia.pspd.mpc.ui.cbpform.adapters.CBPFormSummaryTravelerAdapter;
+import gov.evvetia.pspd.mpc.utilities.Constants;
 import gov.evvetia.pspd.mpc.utilities.InjectorUtils;
 import gov.evvetia.pspd.mpc.utilities.TripHolder;
 import gov.evvetia.pspd.mpc.utilities.UtilityFunctions;
@@ -184,7 +185,7 @@ public class CBPFormSummaryActivity extends BaseNavigationActivity {
             if (isReadOnlyMode) {
                 Intent intent = new Intent(this, DeclarationQuestionsActivity.class);
                 intent.putExtra("EDITING_QUESTIONS", true);
-                startActivityForResult(intent, 213);
+                startActivityForResult(intent, Constants.REQ_CODE_EDIT_DECQS);
             } else {
                 onBackPressed();
             }
@@ -199,7 +200,7 @@ public class CBPFormSummaryActivity extends BaseNavigationActivity {
         // After an edit, the layout is redrawn and the new answers are written into the latest
         // stored trip. The latest trip must exist, and the question list needs at least six
         // entries. Indexes 0 to 5 map to answer1 to answer6.
-        if (requestCode == 213 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.REQ_CODE_EDIT_DECQS && resultCode == RESULT_OK) {
             // reset the layout
             setupLayout();
 

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import gov.evvetia.pspd.mpc.R;
 import gov.evvetia.pspd.mpc.models.EntryMode;
 import gov.evvetia.pspd.mpc.ui.traveler.ManageTravelersActivity;
+import gov.evvetia.pspd.mpc.utilities.Constants;
 import gov.evvetia.pspd.mpc.utilities.TripHolder;
 
 /**
@@ -129,7 +130,7 @@ public class SelectModeOfEntryFragment extends Fragment {
         // set Trip holder
         TripHolder.getInstance().setTrip(parentActivity.currentTrip);
         // Launch activity to manage travelers
-        parentActivity.startActivityForResult(intent, 200);
+        parentActivity.startActivityForResult(intent, Constants.REQ_CODE_MANAGE_TRAVELER);
     }
 
 }

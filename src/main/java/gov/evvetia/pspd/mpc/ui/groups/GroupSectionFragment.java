@@ -22,6 +22,7 @@ import gov.evvetia.pspd.mpc.data.Group;
 import gov.evvetia.pspd.mpc.data.GroupWithPeople;
 import gov.evvetia.pspd.mpc.ui.groups.adapters.GroupAdapter;
 import gov.evvetia.pspd.mpc.ui.traveler.PeopleTabFragment;
+import gov.evvetia.pspd.mpc.utilities.Constants;
 import gov.evvetia.pspd.mpc.utilities.managers.GroupManager;
 
 import java.util.ArrayList;
@@ -177,7 +178,7 @@ public class GroupSectionFragment extends Fragment {
         Intent intent = new Intent(requireContext(), GroupActivity.class);
         // Adding and opening a group both use request code 250, and the result goes to the hosting
         // activity.
-        getActivity().startActivityForResult(intent, 250);
+        getActivity().startActivityForResult(intent, Constants.REQ_CODE_ADD_GROUP);
     }
 
     private void setupToolbar() {
@@ -215,7 +216,7 @@ public class GroupSectionFragment extends Fragment {
     private void openGroup(long groupId) {
         Intent intent = new Intent(requireContext(), GroupActivity.class);
         intent.putExtra("GROUP_ID", groupId);
-        getActivity().startActivityForResult(intent, 250);
+        getActivity().startActivityForResult(intent, Constants.REQ_CODE_ADD_GROUP);
     }
 
     @Override

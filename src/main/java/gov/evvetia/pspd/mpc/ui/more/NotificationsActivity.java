@@ -508,7 +508,7 @@ public class NotificationsActivity extends BaseNavigationActivity {
         // 401 is the background-location request from requestBackgroundLocationPermissions, and
         // 400 is the coarse/fine request from requestLocationPermissions. These codes must match
         // those calls.
-        if (requestCode == 401) {
+        if (requestCode == Constants.REQ_CODE_BACKGROUND_LOCATION_PERMISSION) {
             // if access background is not granted, 
             if (grantResults.length == 0
                     || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
@@ -526,7 +526,7 @@ public class NotificationsActivity extends BaseNavigationActivity {
                 sharedPreferences.edit().putBoolean("ALLOWS_SUBMISSION_REMINDERS", true).apply();
                 submissionManagerNotifications.setChecked(true);
             }
-        } else if (requestCode == 400) {
+        } else if (requestCode == Constants.REQ_CODE_LOCATION_PERMISSION) {
             // if permissions are not granted, explain why location is needed
             if (grantResults.length == 0
                     || grantResults[0] != PackageManager.PERMISSION_GRANTED) {

@@ -31,6 +31,7 @@ import gov.evvetia.pspd.mpc.ui.BaseNavigationActivity;
 import gov.evvetia.pspd.mpc.ui.MainActivity;
 import gov.evvetia.pspd.mpc.ui.settings.SecurityNotificationActivity;
 import gov.evvetia.pspd.mpc.ui.traveler.PrimaryProfileActivity;
+import gov.evvetia.pspd.mpc.utilities.Constants;
 import gov.evvetia.pspd.mpc.utilities.LocationService;
 import gov.evvetia.pspd.mpc.utilities.ModalService;
 import gov.evvetia.pspd.mpc.utilities.NotificationService;
@@ -235,7 +236,7 @@ public class OnboardingActivity extends BaseNavigationActivity {
                 Intent intent = new Intent(OnboardingActivity.this, PrimaryProfileActivity.class);
                 // The same code is matched in onActivityResult to advance once the profile is
                 // complete.
-                startActivityForResult(intent, 220); // 220 : PrimaryProfileActivity complete
+                startActivityForResult(intent, Constants.REQ_CODE_PRIMARY_PROFILE); // 220 : PrimaryProfileActivity complete
             });
 
         } else if (currentFragment instanceof OnboardingPage3Fragment) {
@@ -397,7 +398,7 @@ public class OnboardingActivity extends BaseNavigationActivity {
         super.onActivityResult(requestId, resultCode, intent);
 
         // If user returning from completing primary profile, continue onto the next fragment
-        if (requestId == 220 && resultCode == RESULT_OK) {
+        if (requestId == Constants.REQ_CODE_PRIMARY_PROFILE && resultCode == RESULT_OK) {
             try {
                 Thread.sleep(500);
             } catch (InterruptedException e) {
@@ -567,7 +568,7 @@ public class OnboardingActivity extends BaseNavigationActivity {
 
         // Codes 400 and 401 are handled the same way. A grant re-runs turnOnNotifications, while a
         // denial or an empty result from an interrupted request advances the page.
-        if (requestCode == 400) {
+        if (requestCode == Constants.REQ_CODE_LOCATION_PERMISSION) {
 
             // If permission granted
             if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -576,7 +577,7 @@ public class OnboardingActivity extends BaseNavigationActivity {
                 // If not move on
                 switchFragment();
             }
-        } else if (requestCode == 401) {
+        } else if (requestCode == Constants.REQ_CODE_BACKGROUND_LOCATION_PERMISSION) {
 
             // If permission granted
             if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -17,6 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.card.MaterialCardView;
 
 import gov.evvetia.pspd.mpc.R;
+import gov.evvetia.pspd.mpc.utilities.Constants;
 import gov.evvetia.pspd.mpc.utilities.ModalService;
 
 /**
@@ -63,12 +64,12 @@ public class ArrivalChecklistSheet extends BottomSheetDialogFragment  {
        fincenYes.setOnClickListener(v->{
            Intent intent = new Intent(getActivity(), WebviewActivity.class);
            intent.putExtra("WEBVIEW_ENDPOINT", "https://fincen105.cbp.dhs.gov/#/");
-           getActivity().startActivityForResult(intent, 600);
+           getActivity().startActivityForResult(intent, Constants.LAUNCH_FINCEN);
        });
         i94Yes.setOnClickListener(v->{
             Intent intent = new Intent(getActivity(), WebviewActivity.class);
             intent.putExtra("WEBVIEW_ENDPOINT", "https://i94.cbp.dhs.gov/payment");
-            getActivity().startActivityForResult(intent, 601);
+            getActivity().startActivityForResult(intent, Constants.LAUNCH_I94);
         });
        //visibility of the fincen and i94 cards will be determined based on variables present
         if(receiptFragment != null && receiptFragment.doesRequireFincen()){

@@ -138,7 +138,7 @@ public class PhotoCaptureActivity extends BaseNavigationActivity {
     public void handleStep1ButtonClick(){
         // Request code 10 must match the check in onRequestPermissionsResult.
         if(!UtilityFunctions.hasPermissions(this)){
-            requestPermissions(Constants.PERMISSIONS_REQUIRED, 10);
+            requestPermissions(Constants.PERMISSIONS_REQUIRED, Constants.PERMISSIONS_REQUEST_CODE);
         } else {
             invalidateOptionsMenu();
             navigateToStep2(false);
@@ -225,7 +225,7 @@ public class PhotoCaptureActivity extends BaseNavigationActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the camera request started in handleStep1ButtonClick is handled here.
-        if(requestCode!=10){
+        if(requestCode!=Constants.PERMISSIONS_REQUEST_CODE){
             return;
         }
         getPackageManager();

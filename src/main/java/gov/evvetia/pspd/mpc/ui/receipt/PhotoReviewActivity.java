@@ -26,6 +26,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import gov.evvetia.pspd.mpc.R;
 import gov.evvetia.pspd.mpc.data.PersonInfo;
 import gov.evvetia.pspd.mpc.ui.BaseNavigationActivity;
+import gov.evvetia.pspd.mpc.utilities.Constants;
 import gov.evvetia.pspd.mpc.utilities.InjectorUtils;
 import gov.evvetia.pspd.mpc.viewmodels.PersonInfoViewModalFactory;
 import gov.evvetia.pspd.mpc.viewmodels.PersonInfoViewModel;
@@ -201,7 +202,7 @@ public class PhotoReviewActivity extends BaseNavigationActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Only request 212 with RESULT_OK refreshes the list with the returned data.
-        if (requestCode == 212) {
+        if (requestCode == Constants.REQ_CODE_UPDATE_PHOTO) {
             if (resultCode == RESULT_OK) {
                 photoListFragment.refresh(data);
             }

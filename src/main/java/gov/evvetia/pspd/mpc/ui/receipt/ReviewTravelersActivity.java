@@ -22,6 +22,7 @@ import gov.evvetia.pspd.mpc.data.TravelerInfo;
 import gov.evvetia.pspd.mpc.ui.receipt.adapters.ReviewTravelersAdapter;
 import gov.evvetia.pspd.mpc.ui.traveler.PersonFormActivity;
 import gov.evvetia.pspd.mpc.ui.traveler.TravelerFormMode;
+import gov.evvetia.pspd.mpc.utilities.Constants;
 
 import java.util.ArrayList;
 
@@ -96,7 +97,7 @@ public class ReviewTravelersActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         /* Is this returning from reviewing travelers? */
-        if (requestCode == 100 && data != null) {
+        if (requestCode == Constants.REQ_CODE_EDIT_TRAVELER && data != null) {
             // Retrieve the traveler list
             this.travelersToReview = (ArrayList<TravelerInfo>) data
                     .getSerializableExtra("REVIEW_TRAVELER_LIST");
@@ -156,7 +157,7 @@ public class ReviewTravelersActivity extends AppCompatActivity {
             intentTravelerForm.putExtra("REVIEW_TRAVELER_LIST_SIZE", this.travelersToReview.size());
 
             // Start the activity
-            this.startActivityForResult(intentTravelerForm, 100);
+            this.startActivityForResult(intentTravelerForm, Constants.REQ_CODE_EDIT_TRAVELER);
         } else {
             Log.e("ReviewTravelers", "travelersToReview is not yet initialized.");
         }

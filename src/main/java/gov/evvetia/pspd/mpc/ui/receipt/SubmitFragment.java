@@ -123,10 +123,10 @@ public class SubmitFragment extends Fragment {
         }
         // A RESULT_OK for request 100 or 300 submits with the class of admission read from
         // CURRENT_COA. Every other combination is handled by the branches below.
-        if (!(requestCode == 100 && resultCode == Activity.RESULT_OK || requestCode == 300 && resultCode == Activity.RESULT_OK)) {
-            if (requestCode == 100) {
+        if (!(requestCode == Constants.REQ_CODE_EDIT_TRAVELER && resultCode == Activity.RESULT_OK || requestCode == Constants.REQ_CODE_COA && resultCode == Activity.RESULT_OK)) {
+            if (requestCode == Constants.REQ_CODE_EDIT_TRAVELER) {
                 submitClicked = false;
-            } else if (requestCode == 210) {
+            } else if (requestCode == Constants.REQ_CODE_REVIEW_TRAVELER) {
                 if (resultCode == Activity.RESULT_OK) {
                     handleSubmitClicked(ClassOfAdmission.NONE);
                 } else if (resultCode == -5) {
@@ -136,7 +136,7 @@ public class SubmitFragment extends Fragment {
                 } else {
                     submitClicked = false;
                 }
-            } else if (requestCode == 212 && resultCode != Activity.RESULT_OK) {
+            } else if (requestCode == Constants.REQ_CODE_UPDATE_PHOTO && resultCode != Activity.RESULT_OK) {
                 submitClicked = false;
             } else {
                 // personCount starts at 1 and gains one for each person loaded in onCreateView, so
@@ -280,7 +280,7 @@ public class SubmitFragment extends Fragment {
                 float longitude = (float) kiosk.longitude;
                 // Kiosk radius is held in miles, and dividing by miles-per-meter gives meters: 2
                 // miles / 0.00062137119 ≈ 3218.7 m.
-                float radius = (float) (kiosk.radius / 0.00062137119);
+                float radius = (float) (kiosk.radius / Constants.METERS_MILES_UNIT);
 
                 mainActivity.addGeofence(latitude, longitude, radius, kiosk);
             } catch (Exception e) {
@@ -803,7 +803,7 @@ public class SubmitFragment extends Fragment {
         float distanceInMeters = currentLocation.distanceTo(kioskLocation);
 
         // Meters to miles: 1609.34 m × 0.00062137119 ≈ 1.0 mile.
-        float distanceInMilesTemp = (float)(distanceInMeters * 0.00062137119);
+        float distanceInMilesTemp = (float)(distanceInMeters * Constants.METERS_MILES_UNIT);
 
         if (distanceInMilesTemp < distanceInMiles) {
             distanceInMiles = distanceInMilesTemp;
@@ -1097,7 +1097,7 @@ public class SubmitFragment extends Fragment {
 
         Intent intent = new Intent(requireContext(), PhotoCaptureActivity.class);
         intent.putExtra("UPDATE_PHOTO_LIST", photoUpdateList);
-        startActivityForResult(intent, 212);
+        startActivityForResult(intent, Constants.REQ_CODE_UPDATE_PHOTO);
     }
 
     /**
@@ -1106,7 +1106,7 @@ public class SubmitFragment extends Fragment {
     private void showPhotoReview() {
         Intent intent = new Intent(requireContext(), PhotoReviewActivity.class);
         intent.putExtra("UPDATE_PHOTO_LIST", personInfos);
-        startActivityForResult(intent, 210);
+        startActivityForResult(intent, Constants.REQ_CODE_REVIEW_TRAVELER);
     }
 
     /**
@@ -1128,7 +1128,7 @@ public class SubmitFragment extends Fragment {
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
-        if (requestCode == 400) {
+        if (requestCode == Constants.REQ_CODE_LOCATION_PERMISSION) {
 
             // Only the first result, coarse location, decides the outcome.
             if (grantResults.length == 0 ||

@@ -108,7 +108,7 @@ public class UpdatePhotoActivity extends BaseNavigationActivity {
     public void handleStep1ButtonClick() {
         if (!UtilityFunctions.hasPermissions(this)) {
             // Request code 10 must match the check in onRequestPermissionsResult.
-            requestPermissions(Constants.PERMISSIONS_REQUIRED, 10);
+            requestPermissions(Constants.PERMISSIONS_REQUIRED, Constants.PERMISSIONS_REQUEST_CODE);
         } else {
             this.invalidateOptionsMenu();
             this.navigateToStep2(false);
@@ -197,7 +197,7 @@ public class UpdatePhotoActivity extends BaseNavigationActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first grant result is checked. If it is granted the camera opens directly;
         // otherwise a dialog offers this app's settings page.
-        if (requestCode == 10) {
+        if (requestCode == Constants.PERMISSIONS_REQUEST_CODE) {
             getPackageManager();
             if (grantResults.length > 0) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -286,7 +286,7 @@ public class PINFragment extends Fragment {
         // The dots are updated before submitting so the fourth dot shows. The fourth digit
         // submits; for example, input "123" plus "4" submits "1234".
         updateInputIndicators();
-        if (currentInput.length() >= 4) {
+        if (currentInput.length() >= Constants.PIN_LENGTH) {
             submitPIN();
         }
     }

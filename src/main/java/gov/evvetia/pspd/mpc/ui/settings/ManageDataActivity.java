@@ -22,6 +22,7 @@ import gov.evvetia.pspd.mpc.ui.BaseNavigationActivity;
 import gov.evvetia.pspd.mpc.ui.misc.TipCardHorizontal;
 import gov.evvetia.pspd.mpc.ui.security.LoginActivity;
 import gov.evvetia.pspd.mpc.ui.security.PINMode;
+import gov.evvetia.pspd.mpc.utilities.Constants;
 import gov.evvetia.pspd.mpc.utilities.NotificationService;
 import gov.evvetia.pspd.mpc.utilities.UtilityFunctions;
 import gov.evvetia.pspd.mpc.utilities.managers.MpcSecurityManager;
@@ -84,14 +85,14 @@ public class ManageDataActivity extends BaseNavigationActivity {
             intent.putExtra("PIN_MODE", PINMode.CREATE);
             // Create and change both use request code 301, so either result refreshes the screen
             // in onActivityResult.
-            startActivityForResult(intent, 301);
+            startActivityForResult(intent, Constants.REQ_CODE_PIN_SETUP);
         });
 
         View changePinButton = findViewById(R.id.text_change_pin);
         changePinButton.setOnClickListener(v -> {
             Intent intent = new Intent(ManageDataActivity.this, LoginActivity.class);
             intent.putExtra("PIN_MODE", PINMode.CHANGE);
-            startActivityForResult(intent, 301);
+            startActivityForResult(intent, Constants.REQ_CODE_PIN_SETUP);
         });
 
         findViewById(R.id.layout_biometrics).setVisibility(View.VISIBLE);
@@ -195,7 +196,7 @@ public class ManageDataActivity extends BaseNavigationActivity {
 
         // Rebuilding the layout picks up the new PIN state. Listeners are replaced rather than
         // stacked, because each view keeps only one click or checked-change listener.
-        if (requestCode == 301 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.REQ_CODE_PIN_SETUP && resultCode == RESULT_OK) {
             setupLayout();
             Toast.makeText(this, getString(R.string.your_pin_has_been_successfully_changed), Toast.LENGTH_SHORT).show();
         }

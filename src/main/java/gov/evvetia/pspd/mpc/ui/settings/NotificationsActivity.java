@@ -146,7 +146,7 @@ public class NotificationsActivity extends BaseNavigationActivity {
         alarmManager = (AlarmManager) getSystemService(this.ALARM_SERVICE);
 
         // always true on pre-Android 12, since alarmManager.canScheduleExactAlarms() requires Android 12
-        canScheduleAlarms = Build.VERSION.SDK_INT >= 31 ? alarmManager.canScheduleExactAlarms() : true;
+        canScheduleAlarms = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? alarmManager.canScheduleExactAlarms() : true;
         sharedPreferences = getSharedPreferences("appPrefs", MODE_PRIVATE);
 
         notificationsDisabled = findViewById(R.id.notifications_disabled);
@@ -324,7 +324,7 @@ public class NotificationsActivity extends BaseNavigationActivity {
                 } else {
                     // The exact-alarm request page exists only from Android 12. Below that
                     // canScheduleAlarms is always true.
-                    if (Build.VERSION.SDK_INT >= 31) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         wentToSettings = true;
                         // Lets onResume settle the survey preference after the user returns.
                         permissionRequestNotificationType = NotificationType.SURVEY;
@@ -413,7 +413,7 @@ public class NotificationsActivity extends BaseNavigationActivity {
 
         // Background location is a separate permission only from Android 10. Below that it is
         // treated as granted.
-        boolean hasBackgroundPermissions = Build.VERSION.SDK_INT >= 29 ? locationService.hasBackgroundPermissions() : true;
+        boolean hasBackgroundPermissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? locationService.hasBackgroundPermissions() : true;
 
         submissionManagerNotifications = findViewById(R.id.switch_submission_reminder);
         submissionManagerNotifications.setChecked(notificationService.isNotificationChannelEnabled(NotificationType.SUBMISSION_REMINDER.channelId)
@@ -515,7 +515,7 @@ public class NotificationsActivity extends BaseNavigationActivity {
                 } else {
                     // The exact-alarm request page exists only from Android 12. Below that
                     // canScheduleAlarms is always true, so this branch is not reached.
-                    if (Build.VERSION.SDK_INT >= 31) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         // The preference is not written here; onResume decides it after the user
                         // returns.
                         wentToSettings = true;
@@ -550,7 +550,7 @@ public class NotificationsActivity extends BaseNavigationActivity {
                     sharedPreferences.edit().putBoolean("ALLOWS_RECEIPT_EXPIRATION_NOTIFICATIONS", true).apply();
                 } else {
                     // The exact-alarm request page exists only from Android 12.
-                    if (Build.VERSION.SDK_INT >= 31) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         wentToSettings = true;
 
                         Intent intent = new Intent();
@@ -583,7 +583,7 @@ public class NotificationsActivity extends BaseNavigationActivity {
             }
         } else {
             // If the permission is not granted, request it on Android 13+ or open the app settings otherwise.
-            if(Build.VERSION.SDK_INT >= 33){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
                 // The runtime POST_NOTIFICATIONS request exists only from Android 13. Earlier
                 // versions can only enable notifications through the app settings page.
                 requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
@@ -629,7 +629,7 @@ public class NotificationsActivity extends BaseNavigationActivity {
      */
     private void openNotificationChannelSettings(NotificationType notificationType) {
         if (!notificationService.isNotificationChannelEnabled(notificationType.channelId)) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Intent intent = new Intent(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS);
                 intent.putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName());
                 intent.putExtra(Settings.EXTRA_CHANNEL_ID, notificationType.channelId);
@@ -665,7 +665,7 @@ public class NotificationsActivity extends BaseNavigationActivity {
     protected void onResume() {
         super.onResume();
         // always true on pre-Android 12, since alarmManager.canScheduleExactAlarms() requires Android 12
-        canScheduleAlarms = Build.VERSION.SDK_INT >= 31 ? alarmManager.canScheduleExactAlarms() : true;
+        canScheduleAlarms = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? alarmManager.canScheduleExactAlarms() : true;
         // wentToSettings is set whenever the user is sent to a system settings page. On return,
         // the stored preference and switch of the pending type are re-derived from what the system
         // now reports.
@@ -729,11 +729,11 @@ public class NotificationsActivity extends BaseNavigationActivity {
         switch (requestCode) {
             // On denial this clears the stored preference and the switch, then on Android 10+ asks
             // for background location again.
-            case 401:
+            case Constants.REQ_CODE_BACKGROUND_LOCATION_PERMISSION:
                 if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     sharedPreferences.edit().putBoolean("ALLOWS_SUBMISSION_REMINDERS", false).apply();
                     submissionManagerNotifications.setChecked(false);
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         locationService.requestBackgroundLocationPermissions(this, this::noClicked);
                     }
                 } else {
@@ -743,7 +743,7 @@ public class NotificationsActivity extends BaseNavigationActivity {
 
                 }
                 break;
-            case 400:
+            case Constants.REQ_CODE_LOCATION_PERMISSION:
                 if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     // Denied location leads to showLocationDialog, which offers the settings page
                     // only when no rationale should be shown.
@@ -751,7 +751,7 @@ public class NotificationsActivity extends BaseNavigationActivity {
                 } else {
                     // From Android 10, reminders proceed only once background location is also
                     // granted.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         if (locationService.hasBackgroundPermissions()) {
                             handleSubmissionRemindersToggled(true);
                         } else {
@@ -852,7 +852,7 @@ public class NotificationsActivity extends BaseNavigationActivity {
         this.permissionRequestNotificationType = NotificationType.SUBMISSION_REMINDER;
         if(isChecked){
             if(locationService.hasLocationPermissions()){
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if(!locationService.hasBackgroundPermissions()) {
                         // Declining the background request runs noClicked, which unchecks the
                         // switch without triggering this handler.

@@ -134,7 +134,7 @@ public class DocumentFormFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch(requestCode) {
-            case 103: {
+            case Constants.REQ_CODE_EDIT_PHOTO: {
                 if(resultCode == Activity.RESULT_OK && data != null) {
                     parentActivity.currentPhotoUriString = data.getStringExtra("CURRENT_PHOTO_URI");
                     // A missing extra yields new Date(-1), one millisecond before the epoch, not
@@ -147,7 +147,7 @@ public class DocumentFormFragment extends Fragment {
                 }
                 break;
             }
-            case 300: {
+            case Constants.REQ_CODE_COA: {
                 if(resultCode == Activity.RESULT_OK && data != null) {
                     currentCOA = (ClassOfAdmission) data.getSerializableExtra("CURRENT_COA");
                     // This reruns the save. The COA step is skipped unless the returned value is
@@ -156,7 +156,7 @@ public class DocumentFormFragment extends Fragment {
                 }
                 break;
             }
-            case 301: {
+            case Constants.REQ_CODE_PIN_SETUP: {
                 if(resultCode == Activity.RESULT_OK) {
                     // The save restarts from the beginning, so validation and the PIN check run
                     // again.
@@ -164,7 +164,7 @@ public class DocumentFormFragment extends Fragment {
                 }
                 break;
             }
-            case 302: {
+            case Constants.REQ_CODE_MRZ_CAPTURE: {
                 // This runs whatever the result code is. Only null data is ignored.
                 handleMRZResult(data);
                 break;
@@ -293,7 +293,7 @@ public class DocumentFormFragment extends Fragment {
         scanButton = v.findViewById(R.id.document_scan_button);
         scanButton.setOnClickListener(view -> {
             if(didScannerInitialize) {
-                startActivityForResult(new Intent(requireContext(), MRZScanActivity.class), 302);
+                startActivityForResult(new Intent(requireContext(), MRZScanActivity.class), Constants.REQ_CODE_MRZ_CAPTURE);
             } else {
                 showScannerDownPrompt();
             }
@@ -317,12 +317,12 @@ public class DocumentFormFragment extends Fragment {
         // Without permissions, the request goes to the activity with code 10 and the camera does
         // not open on this tap.
         if(!UtilityFunctions.hasPermissions(parentActivity)){
-            parentActivity.requestPermissions(Constants.PERMISSIONS_REQUIRED, 10);
+            parentActivity.requestPermissions(Constants.PERMISSIONS_REQUIRED, Constants.PERMISSIONS_REQUEST_CODE);
         } else {
             Intent cameraIntent = new Intent(requireContext(), PhotoCaptureActivity.class);
             // EDIT mode is passed whatever the form mode is.
             cameraIntent.putExtra("PHOTO_CAPTURE_MODE", TravelerFormMode.EDIT);
-            startActivityForResult(cameraIntent, 103);
+            startActivityForResult(cameraIntent, Constants.REQ_CODE_EDIT_PHOTO);
         }
     }
 
@@ -526,7 +526,7 @@ public class DocumentFormFragment extends Fragment {
             if(!travelerInfo.citizenshipCode.equals("USA")) {
                 Intent coaUpdateIntent = new Intent(getContext(), COAActivity.class);
                 coaUpdateIntent.putExtra("TRAVELER_FORM_CHECK_COA", true);
-                startActivityForResult(coaUpdateIntent, 300);
+                startActivityForResult(coaUpdateIntent, Constants.REQ_CODE_COA);
                 return;
             }
         }
@@ -549,7 +549,7 @@ public class DocumentFormFragment extends Fragment {
             if (pinSetting == null || UtilityFunctions.isNullOrBlank(pinSetting.settingValue)) {
                 Intent loginIntent = new Intent(getContext(), LoginActivity.class);
                 loginIntent.putExtra("previous", "savDoc");
-                startActivityForResult(loginIntent, 301);
+                startActivityForResult(loginIntent, Constants.REQ_CODE_PIN_SETUP);
                 return;
             }
 

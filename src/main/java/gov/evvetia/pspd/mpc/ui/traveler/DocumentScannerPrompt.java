@@ -76,7 +76,7 @@ public class DocumentScannerPrompt extends BaseNavigationActivity {
         scanButton.setOnClickListener(v -> {
             if (didScannerInitialize) {
                 Intent intent = new Intent(this, MRZScanActivity.class);
-                startActivityForResult(intent, 302);
+                startActivityForResult(intent, Constants.REQ_CODE_MRZ_CAPTURE);
             } else {
                 showScannerDownPrompt();
             }
@@ -140,12 +140,12 @@ public class DocumentScannerPrompt extends BaseNavigationActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // 302 is the request code used by the scan button in setupLayout.
-        if (requestCode == 302) { //User is attempting to scan the MRZ of their document
-            if (resultCode == 99) { // If the MRZ Scan did not initialize properly.
+        if (requestCode == Constants.REQ_CODE_MRZ_CAPTURE) { //User is attempting to scan the MRZ of their document
+            if (resultCode == Constants.RESULT_CODE_MRZ_FAILED) { // If the MRZ Scan did not initialize properly.
                 this.showScannerDownPrompt();
-            } else if (resultCode == 98) { // If the MRZ Scan timed out.
+            } else if (resultCode == Constants.RESULT_CODE_MRZ_TIMEOUT) { // If the MRZ Scan timed out.
                 this.showScannerTimeoutPrompt();
-            } else if (resultCode != 0) { // User scanned their document successfully, we need to apply the OCR results to the document form
+            } else if (resultCode != RESULT_CANCELED) { // User scanned their document successfully, we need to apply the OCR results to the document form
 
                 Intent nextIntent = null;
                 if(travelerFormMode == TravelerFormMode.VIEW || travelerFormMode == TravelerFormMode.EDIT) {
@@ -163,16 +163,16 @@ public class DocumentScannerPrompt extends BaseNavigationActivity {
                 // branch below.
                 if(travelerFormMode == TravelerFormMode.VIEW || travelerFormMode == TravelerFormMode.EDIT) {
                     nextIntent.putExtra("TRAVELER_ID", personId); // pass traveler id to the form in the view or edit flow
-                    startActivityForResult(nextIntent, 220); // The result comes back to onActivityResult in this class
+                    startActivityForResult(nextIntent, Constants.REQ_CODE_ADD_DOCUMENT); // The result comes back to onActivityResult in this class
                 } else {
-                    startActivityForResult(nextIntent, 101);
+                    startActivityForResult(nextIntent, Constants.REQ_CODE_ADD_TRAVELER);
                 }
             }
         // The form is done: pass its result back and close this prompt
-        } else if(requestCode == 101 || requestCode == 220){
+        } else if(requestCode == Constants.REQ_CODE_ADD_TRAVELER || requestCode == Constants.REQ_CODE_ADD_DOCUMENT){
             // Only RESULT_OK (-1) and RESULT_CANCELED (0) close this prompt; any other result code
             // leaves it open.
-            if(resultCode == -1 || resultCode == 0) {
+            if(resultCode == RESULT_OK || resultCode == RESULT_CANCELED) {
                 setResult(resultCode, data);
                 finish();
             }
@@ -198,9 +198,9 @@ public class DocumentScannerPrompt extends BaseNavigationActivity {
             intent.putExtra("DOCUMENT_FORM_MODE", DocumentFormMode.CREATE);
             if(travelerFormMode == TravelerFormMode.VIEW || travelerFormMode == TravelerFormMode.EDIT) {
                 intent.putExtra("TRAVELER_ID", personId); // pass traveler id to the form in the view or edit flow
-                startActivityForResult(intent, 220); // The result comes back to onActivityResult in this class
+                startActivityForResult(intent, Constants.REQ_CODE_ADD_DOCUMENT); // The result comes back to onActivityResult in this class
             } else {
-                startActivityForResult(intent, 101);
+                startActivityForResult(intent, Constants.REQ_CODE_ADD_TRAVELER);
             }
         });
 

@@ -170,7 +170,7 @@ public class LPRFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         switch(requestCode) {
             // When result returns from PhotoCaptureActivity
-            case 103: {
+            case Constants.REQ_CODE_EDIT_PHOTO: {
                 // If there is a result
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     // Retrieve the photo Uri as string and set it in parentActivity
@@ -193,7 +193,7 @@ public class LPRFragment extends Fragment {
             // 301 is the code saveDocument uses when it sends the user to LoginActivity for want
             // of a PIN. On success the whole save runs again, including validation and the PIN
             // check.
-            case 301: {
+            case Constants.REQ_CODE_PIN_SETUP: {
                 if(resultCode == Activity.RESULT_OK) {
                     saveDocument();
                 }
@@ -217,7 +217,7 @@ public class LPRFragment extends Fragment {
             intent.putExtra("PHOTO_CAPTURE_MODE", TravelerFormMode.EDIT);
 
             // Start the activity with a specific request code 103
-            startActivityForResult(intent, 103);
+            startActivityForResult(intent, Constants.REQ_CODE_EDIT_PHOTO);
         }
     }
 
@@ -288,7 +288,7 @@ public class LPRFragment extends Fragment {
             if (pinSetting == null || UtilityFunctions.isNullOrBlank(pinSetting.settingValue)) {
                 Intent intent = new Intent(getContext(), LoginActivity.class);
                 intent.putExtra("previous", "savDoc");
-                startActivityForResult(intent, 301);
+                startActivityForResult(intent, Constants.REQ_CODE_PIN_SETUP);
                 return;
             }
 

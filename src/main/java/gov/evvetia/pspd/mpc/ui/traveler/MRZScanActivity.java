@@ -11,6 +11,7 @@ import com.ralnevio.documentreader.api.config.ScannerConfig;
 import com.ralnevio.documentreader.api.errors.DocumentReaderException;
 import com.ralnevio.documentreader.api.results.DocumentReaderResults;
 
+import gov.evvetia.pspd.mpc.utilities.Constants;
 import gov.evvetia.pspd.mpc.utilities.UtilityFunctions;
 
 /**
@@ -30,7 +31,7 @@ public class MRZScanActivity extends AppCompatActivity {
 
         // Without an accepted licence the reader never becomes ready.
         if (!DocumentReader.Instance().isReady()) {
-            setResult(99);
+            setResult(Constants.RESULT_CODE_MRZ_FAILED);
             finish();
             return;
         }
@@ -52,11 +53,11 @@ public class MRZScanActivity extends AppCompatActivity {
                 break;
             case 4:
                 Log.e(TAG, "Scan failed: " + (error != null ? error.getMessage() : ""));
-                setResult(99);
+                setResult(Constants.RESULT_CODE_MRZ_FAILED);
                 finish();
                 break;
             case 6:
-                setResult(98);
+                setResult(Constants.RESULT_CODE_MRZ_TIMEOUT);
                 finish();
                 break;
             default:
@@ -67,7 +68,7 @@ public class MRZScanActivity extends AppCompatActivity {
     private void returnResults(DocumentReaderResults results) {
         String expire = results.getTextFieldValue("dateOfExpiry");
         if (expire != null && UtilityFunctions.dateInPast(expire)) {
-            setResult(97);
+            setResult(Constants.RESULT_CODE_MRZ_DOC_EXPIRED);
             finish();
             return;
         }

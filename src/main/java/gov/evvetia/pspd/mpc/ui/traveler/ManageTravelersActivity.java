@@ -18,6 +18,7 @@ import gov.evvetia.pspd.mpc.data.PersonWithDocuments;
 import gov.evvetia.pspd.mpc.models.PersonOnTrip;
 import gov.evvetia.pspd.mpc.ui.BaseNavigationActivity;
 import gov.evvetia.pspd.mpc.ui.cbpform.adapters.SelectGroupItemAdapter;
+import gov.evvetia.pspd.mpc.utilities.Constants;
 import gov.evvetia.pspd.mpc.utilities.InjectorUtils;
 import gov.evvetia.pspd.mpc.utilities.managers.GroupManager;
 import gov.evvetia.pspd.mpc.viewmodels.PersonInfoViewModel;
@@ -107,7 +108,7 @@ public class ManageTravelersActivity extends BaseNavigationActivity {
             intent.putExtra("TRAVELER_FORM_MODE", TravelerFormMode.CREATE);
             intent.putExtra("FROM_SUBMISSION_FLOW", true);
             intent.putExtra("FROM_ADD_PERSON", true);
-            startActivityForResult(intent, 101);
+            startActivityForResult(intent, Constants.REQ_CODE_ADD_TRAVELER);
         });
     }
 
@@ -124,7 +125,7 @@ public class ManageTravelersActivity extends BaseNavigationActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if ((requestCode == 100 || requestCode == 101) && resultCode == RESULT_OK && data != null) {
+        if ((requestCode == Constants.REQ_CODE_EDIT_TRAVELER || requestCode == Constants.REQ_CODE_ADD_TRAVELER) && resultCode == RESULT_OK && data != null) {
             personTripListFragment.handleTravelerFormResult(data, requestCode);
         }
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -36,6 +37,7 @@ import gov.evvetia.pspd.mpc.ui.misc.SearchListDialogFragment;
 import gov.evvetia.pspd.mpc.ui.misc.TravelerAvatar;
 import gov.evvetia.pspd.mpc.ui.security.LoginActivity;
 import gov.evvetia.pspd.mpc.ui.security.PINMode;
+import gov.evvetia.pspd.mpc.utilities.Constants;
 import gov.evvetia.pspd.mpc.utilities.DateMask;
 import gov.evvetia.pspd.mpc.utilities.InjectorUtils;
 import gov.evvetia.pspd.mpc.utilities.UtilityFunctions;
@@ -123,7 +125,7 @@ public class PersonDetailsFragment extends Fragment {
  });
  // An input type of 0 keeps the soft keyboard closed, so sex can only be set through the dialog.
  // The focus listener covers the first tap, which gives focus without a click.
- editTextSex.setInputType(0);
+ editTextSex.setInputType(InputType.TYPE_NULL);
 
  editTextMembershipId = view.findViewById(R.id.edit_text_membershipId);
  // This flag is read only here, so setFocusOnMembershipId must be called before the view is
@@ -150,9 +152,9 @@ public class PersonDetailsFragment extends Fragment {
  intent.putExtra("TRAVELER_ID", parentActivity.currentPerson.id);
 
  if (parentActivity.formMode == TravelerFormMode.CREATE) {
- parentActivity.startActivityForResult(intent, 101);
+ parentActivity.startActivityForResult(intent, Constants.REQ_CODE_ADD_TRAVELER);
  } else {
- parentActivity.startActivityForResult(intent, 220);
+ parentActivity.startActivityForResult(intent, Constants.REQ_CODE_ADD_DOCUMENT);
  }
 
  });
@@ -332,7 +334,7 @@ public class PersonDetailsFragment extends Fragment {
  Intent intent = new Intent(getContext(), LoginActivity.class);
  intent.putExtra("PIN_MODE", PINMode.CREATE);
  intent.putExtra("previous", "savDoc");
- startActivityForResult(intent, 301);
+ startActivityForResult(intent, Constants.REQ_CODE_PIN_SETUP);
  return;
  }
  
@@ -643,7 +645,7 @@ public class PersonDetailsFragment extends Fragment {
  super.onActivityResult(requestCode, resultCode, data);
 
  switch (requestCode) {
- case 103:
+ case Constants.REQ_CODE_EDIT_PHOTO:
  if (resultCode == Activity.RESULT_OK && data != null) {
  // The activity fields and currentPerson are both set before loadPhoto, because loadPhoto draws
  // from currentPerson.
@@ -657,13 +659,13 @@ public class PersonDetailsFragment extends Fragment {
  }
  break;
 
- case 220:
+ case Constants.REQ_CODE_ADD_DOCUMENT:
  if (resultCode == Activity.RESULT_OK) {
  Toast.makeText(parentActivity,"Added a doc", Toast.LENGTH_SHORT).show();
  }
  break;
  // Request 301 is the PIN creation started in saveTraveler.
- case 301:
+ case Constants.REQ_CODE_PIN_SETUP:
  if (resultCode == Activity.RESULT_OK) {
  saveTraveler();
  }

@@ -31,6 +31,7 @@ import gov.evvetia.pspd.mpc.data.TravelerInfo;
 import gov.evvetia.pspd.mpc.models.Traveler;
 import gov.evvetia.pspd.mpc.ui.BaseNavigationActivity;
 import gov.evvetia.pspd.mpc.ui.settings.guides.TravelerGuideActivity;
+import gov.evvetia.pspd.mpc.utilities.Constants;
 import gov.evvetia.pspd.mpc.utilities.DateUtils;
 import gov.evvetia.pspd.mpc.utilities.InjectorUtils;
 import gov.evvetia.pspd.mpc.utilities.NotificationService;
@@ -269,7 +270,7 @@ public class PersonFormActivity extends BaseNavigationActivity {
                     scanInt.putExtra("TRAVELER_ID", currentPerson.id);
 
                     // 220 is matched in onActivityResult to record the new document id.
-                    startActivityForResult(scanInt, 220);
+                    startActivityForResult(scanInt, Constants.REQ_CODE_ADD_DOCUMENT);
                     return false;
                 });
                 // Deleting is hidden while this screen is part of the submission flow.
@@ -415,12 +416,12 @@ public class PersonFormActivity extends BaseNavigationActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // A RESULT_OK from request 100 is passed straight back to this activity's caller, and this
         // screen closes.
-        if(requestCode == 100) {
+        if(requestCode == Constants.REQ_CODE_EDIT_TRAVELER) {
             if(resultCode == RESULT_OK) {
                 setResult(RESULT_OK, data);
                 finish();
             }
-        } else if (requestCode == 220 || requestCode == 221) {
+        } else if (requestCode == Constants.REQ_CODE_ADD_DOCUMENT || requestCode == Constants.REQ_CODE_EDIT_DOCUMENT) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
                     long createdDocId = data.getLongExtra("DOCUMENT_ID", -1);
@@ -445,7 +446,7 @@ public class PersonFormActivity extends BaseNavigationActivity {
                     else
                         viewPersonDetailsFragment.refreshDocuments();
                 }
-            } else if (resultCode == 219 && data != null && data.getParcelableExtra("MRZ_DATA") != null) {
+            } else if (resultCode == Constants.RESULT_CODE_TTP && data != null && data.getParcelableExtra("MRZ_DATA") != null) {
                 Intent mrzData = data.getParcelableExtra("MRZ_DATA");
                 currentPerson.membershipId = mrzData.getStringExtra("optionalData");
                 if (formMode == TravelerFormMode.EDIT || formMode == TravelerFormMode.CREATE){
@@ -457,7 +458,7 @@ public class PersonFormActivity extends BaseNavigationActivity {
                     }
                 }
             }
-        } else if (requestCode == 101) {
+        } else if (requestCode == Constants.REQ_CODE_ADD_TRAVELER) {
             if (resultCode == RESULT_OK && data != null) {
                 handleMRZResult(data.getParcelableExtra("MRZ_DATA"));
                 scannedDocument = true;

@@ -25,6 +25,7 @@ import gov.evvetia.pspd.mpc.data.TripInfo;
 import gov.evvetia.pspd.mpc.models.PersonOnTrip;
 import gov.evvetia.pspd.mpc.ui.misc.TipCardHorizontal;
 import gov.evvetia.pspd.mpc.ui.misc.TravelerAvatar;
+import gov.evvetia.pspd.mpc.utilities.Constants;
 import gov.evvetia.pspd.mpc.utilities.InjectorUtils;
 import gov.evvetia.pspd.mpc.viewmodels.PersonInfoViewModalFactory;
 import gov.evvetia.pspd.mpc.viewmodels.PersonInfoViewModel;
@@ -124,7 +125,7 @@ public class PersonSectionFragment extends Fragment {
             Intent intent = new Intent(requireContext(), PrimaryProfileActivity.class);
             // Started from the activity, so the result goes to the activity first. Code 220 is
             // handled in onActivityResult by refreshing the profile card.
-            getActivity().startActivityForResult(intent, 220);
+            getActivity().startActivityForResult(intent, Constants.REQ_CODE_PRIMARY_PROFILE);
         });
 
         primaryProfileCard = fragmentView.findViewById(R.id.primary_profile_card);
@@ -152,7 +153,7 @@ public class PersonSectionFragment extends Fragment {
         intent.putExtra("TRAVELER_FORM_MODE", TravelerFormMode.CREATE);
         intent.putExtra("FROM_SUBMISSION_FLOW", false);
         intent.putExtra("FROM_ADD_PERSON", true);
-        getActivity().startActivityForResult(intent, 101);
+        getActivity().startActivityForResult(intent, Constants.REQ_CODE_ADD_TRAVELER);
     }
 
     public void handleTravelerFormResult(Intent data) {
@@ -174,15 +175,15 @@ public class PersonSectionFragment extends Fragment {
         // profile card is refreshed whatever the result code, since either flow may have changed
         // the primary profile.
         switch(requestCode) {
-            case 101:
-            case 100:
+            case Constants.REQ_CODE_ADD_TRAVELER:
+            case Constants.REQ_CODE_EDIT_TRAVELER:
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     handleTravelerFormResult(data);
                 }
 
                 setUpProfileLayout();
                 break;
-            case 220:
+            case Constants.REQ_CODE_PRIMARY_PROFILE:
                 setUpProfileLayout();
                 break;
         }
@@ -255,7 +256,7 @@ public class PersonSectionFragment extends Fragment {
                 intent.putExtra("TRAVELER_ID", primaryProfile.id);
                 intent.putExtra("FROM_SUBMISSION_FLOW", false);
                 intent.putExtra("IS_PRIMARY_PROFILE", true);
-                getActivity().startActivityForResult(intent, 100);
+                getActivity().startActivityForResult(intent, Constants.REQ_CODE_EDIT_TRAVELER);
             });
         }
     }

@@ -25,6 +25,7 @@ import gov.evvetia.pspd.mpc.data.PersonWithDocuments;
 import gov.evvetia.pspd.mpc.models.PersonOnTrip;
 import gov.evvetia.pspd.mpc.models.Trip;
 import gov.evvetia.pspd.mpc.ui.traveler.adapters.PersonTripItemRecyclerViewAdapter;
+import gov.evvetia.pspd.mpc.utilities.Constants;
 import gov.evvetia.pspd.mpc.utilities.InjectorUtils;
 import gov.evvetia.pspd.mpc.utilities.TripHolder;
 import gov.evvetia.pspd.mpc.viewmodels.PersonInfoViewModalFactory;
@@ -191,7 +192,7 @@ public class PersonTripListFragment extends Fragment {
                             break;
                         }
                     }
-                    if (!replaced && !currentTrip.isPersonListFull() && requestCode == 101) {
+                    if (!replaced && !currentTrip.isPersonListFull() && requestCode == Constants.REQ_CODE_ADD_TRAVELER) {
                         currentTrip.addPerson(newlyUpdatedPerson);
                     }
                     // Shown when the trip is full after this update and this person is not on it.

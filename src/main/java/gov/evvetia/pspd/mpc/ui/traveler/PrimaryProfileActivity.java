@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 import gov.evvetia.pspd.mpc.R;
 import gov.evvetia.pspd.mpc.ui.BaseNavigationActivity;
 import gov.evvetia.pspd.mpc.ui.misc.OnboardingListItem;
+import gov.evvetia.pspd.mpc.utilities.Constants;
 import gov.evvetia.pspd.mpc.utilities.InjectorUtils;
 import gov.evvetia.pspd.mpc.viewmodels.PersonInfoViewModalFactory;
 import gov.evvetia.pspd.mpc.viewmodels.PersonInfoViewModel;
@@ -56,7 +57,7 @@ public class PrimaryProfileActivity extends BaseNavigationActivity {
             intent.putExtra("FROM_SUBMISSION_FLOW", fromSubmissionFlow);
             intent.putExtra("IS_PRIMARY_PROFILE", true);
             // All three routes use request code 101, the only code onActivityResult acts on.
-            startActivityForResult(intent, 101);
+            startActivityForResult(intent, Constants.REQ_CODE_ADD_TRAVELER);
         });
         scanDocument.setOnClickListener(l -> {
             Intent intent = new Intent(PrimaryProfileActivity.this, ScanDocumentActivity.class);
@@ -64,7 +65,7 @@ public class PrimaryProfileActivity extends BaseNavigationActivity {
             intent.putExtra("FROM_ADD_PERSON", true);
             intent.putExtra("FROM_SUBMISSION_FLOW", fromSubmissionFlow);
             intent.putExtra("IS_PRIMARY_PROFILE", true);
-            startActivityForResult(intent, 101);
+            startActivityForResult(intent, Constants.REQ_CODE_ADD_TRAVELER);
         });
         startFromScratch.setOnClickListener(l -> {
             Intent intent = new Intent(PrimaryProfileActivity.this, PersonFormActivity.class);
@@ -74,7 +75,7 @@ public class PrimaryProfileActivity extends BaseNavigationActivity {
             intent.putExtra("FROM_ADD_PERSON", false);
             intent.putExtra("FROM_SUBMISSION_FLOW", fromSubmissionFlow);
             intent.putExtra("IS_PRIMARY_PROFILE", true);
-            startActivityForResult(intent, 101);
+            startActivityForResult(intent, Constants.REQ_CODE_ADD_TRAVELER);
         });
 
         // Only show the saved travelers option if the user already has travelers
@@ -89,7 +90,7 @@ public class PrimaryProfileActivity extends BaseNavigationActivity {
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, @Nullable final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 101) {
+        if (requestCode == Constants.REQ_CODE_ADD_TRAVELER) {
             // Both OK and canceled results are forwarded with their data and this screen closes,
             // so backing out of the next screen also leaves this one. Any other result code keeps
             // it open.

@@ -120,7 +120,7 @@ public class ScanDocumentActivity extends BaseNavigationActivity {
             if (didScannerInitialize) {
                 Intent intent  = new Intent(this, MRZScanActivity.class);
                 // Request code 302 is what onActivityResult uses to recognise a scanner result.
-                startActivityForResult(intent, 302);
+                startActivityForResult(intent, Constants.REQ_CODE_MRZ_CAPTURE);
             } else {
                 //otherwise the scanner didn't initialize so show error prompt
                 showScannerDownPrompt();
@@ -208,16 +208,16 @@ public class ScanDocumentActivity extends BaseNavigationActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 302) {
+        if (requestCode == Constants.REQ_CODE_MRZ_CAPTURE) {
             // 99, 98 and 97 are custom codes from MRZScanActivity. Every other code except
             // RESULT_CANCELED, including RESULT_OK, counts as a successful scan.
-            if (resultCode == 99) {
+            if (resultCode == Constants.RESULT_CODE_MRZ_FAILED) {
                 //scanner didn't initialize, show prompt
                 showScannerDownPrompt();
-            } else if (resultCode == 98) {
+            } else if (resultCode == Constants.RESULT_CODE_MRZ_TIMEOUT) {
                 //scanning timed out, show prompt
                 showScannerTimeoutPrompt();
-            } else if (resultCode == 97) {
+            } else if (resultCode == Constants.RESULT_CODE_MRZ_DOC_EXPIRED) {
                 //Document is expired, show prompt
                 showDocumentExpiredPrompt();
             } else if (resultCode != RESULT_CANCELED) {
@@ -240,7 +240,7 @@ public class ScanDocumentActivity extends BaseNavigationActivity {
 
             }
 
-        } else if (requestCode == 101 || requestCode == 220) {
+        } else if (requestCode == Constants.REQ_CODE_ADD_TRAVELER || requestCode == Constants.REQ_CODE_ADD_DOCUMENT) {
             //Pass the result of the started activity back to the caller
             if (resultCode == RESULT_OK || resultCode == RESULT_CANCELED) {
                 // The child's outcome is passed straight back to this screen's caller. Any other
@@ -287,14 +287,14 @@ public class ScanDocumentActivity extends BaseNavigationActivity {
         // target-less Intent would be started, or an activity Intent returned as a result.
         if (!isResultTtpDocument && (travelerFormMode == TravelerFormMode.VIEW || travelerFormMode == TravelerFormMode.EDIT)) {
             nextIntent.putExtra("TRAVELER_ID", personId);
-            startActivityForResult(nextIntent, 220);
+            startActivityForResult(nextIntent, Constants.REQ_CODE_ADD_DOCUMENT);
         } else if (travelerFormMode == TravelerFormMode.CREATE && fromAddPerson){
-            startActivityForResult(nextIntent, 101);
+            startActivityForResult(nextIntent, Constants.REQ_CODE_ADD_TRAVELER);
         } else {
             if(isResultTtpDocument){
                 // 219 is a custom code that tells the caller the scanned document is a TTP
                 // document.
-                setResult(219, nextIntent);
+                setResult(Constants.RESULT_CODE_TTP, nextIntent);
             } else {
                 setResult(RESULT_OK, nextIntent);
             }
@@ -337,12 +337,12 @@ public class ScanDocumentActivity extends BaseNavigationActivity {
 
         // Same precedence as above. This path sends no TRAVELER_ID.
         if(travelerFormMode == TravelerFormMode.CREATE && documentFormMode == DocumentFormMode.CREATE) {
-            startActivityForResult(nextIntent, 220);
+            startActivityForResult(nextIntent, Constants.REQ_CODE_ADD_DOCUMENT);
         } else if (travelerFormMode == TravelerFormMode.VIEW || travelerFormMode == TravelerFormMode.EDIT) {
             nextIntent.putExtra("TRAVELER_ID", personId);
-            startActivityForResult(nextIntent, 220);
+            startActivityForResult(nextIntent, Constants.REQ_CODE_ADD_DOCUMENT);
         } else if (travelerFormMode == TravelerFormMode.CREATE && fromAddPerson){
-            startActivityForResult(nextIntent, 101);
+            startActivityForResult(nextIntent, Constants.REQ_CODE_ADD_TRAVELER);
         } else {
             // The caller gets RESULT_OK with no MRZ_DATA, meaning manual entry was chosen.
             setResult(RESULT_OK, nextIntent);

@@ -35,6 +35,7 @@ import gov.evvetia.pspd.mpc.data.PhotoInfo;
 import gov.evvetia.pspd.mpc.data.SettingInfo;
 import gov.evvetia.pspd.mpc.ui.misc.TravelerAvatar;
 import gov.evvetia.pspd.mpc.ui.security.LoginActivity;
+import gov.evvetia.pspd.mpc.utilities.Constants;
 import gov.evvetia.pspd.mpc.utilities.DateMask;
 import gov.evvetia.pspd.mpc.utilities.InjectorUtils;
 import gov.evvetia.pspd.mpc.utilities.UtilityFunctions;
@@ -339,7 +340,7 @@ public class TravelerDetailsFragment extends Fragment {
             if (settingInfo == null || UtilityFunctions.isNullOrBlank(settingInfo.settingValue)) {
                 Intent intent = new Intent(this.getContext(), LoginActivity.class);
                 intent.putExtra("previous", "savDoc");
-                startActivityForResult(intent, 301);
+                startActivityForResult(intent, Constants.REQ_CODE_PIN_SETUP);
                 return;
             }
 
@@ -655,7 +656,7 @@ public class TravelerDetailsFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            case 103:
+            case Constants.REQ_CODE_EDIT_PHOTO:
                 // Photo capture result
                 if (resultCode == Activity.RESULT_OK) {
 
@@ -674,7 +675,7 @@ public class TravelerDetailsFragment extends Fragment {
                 }
                 break;
 
-            case 301:
+            case Constants.REQ_CODE_PIN_SETUP:
 
                 // Returning from login screen.
                 if (resultCode == Activity.RESULT_OK) {
@@ -682,7 +683,7 @@ public class TravelerDetailsFragment extends Fragment {
                 }
                 break;
 
-            case 220:
+            case Constants.REQ_CODE_ADD_DOCUMENT:
                 if(resultCode == Activity.RESULT_OK){
                     Toast.makeText(parentActivity, "Added a doc", Toast.LENGTH_SHORT).show();
                 }

@@ -27,6 +27,7 @@ import gov.evvetia.pspd.mpc.data.TripInfo;
 import gov.evvetia.pspd.mpc.models.PersonOnTrip;
 import gov.evvetia.pspd.mpc.ui.misc.TipCardHorizontal;
 import gov.evvetia.pspd.mpc.ui.misc.TravelerAvatar;
+import gov.evvetia.pspd.mpc.utilities.Constants;
 import gov.evvetia.pspd.mpc.utilities.InjectorUtils;
 import gov.evvetia.pspd.mpc.viewmodels.PersonInfoViewModalFactory;
 import gov.evvetia.pspd.mpc.viewmodels.PersonInfoViewModel;
@@ -110,7 +111,7 @@ public class TravelersTabFragment extends Fragment {
       intent = new Intent(requireContext(), PrimaryProfileActivity.class);
       // This is started on the activity, so results for 220, 101 and 100 go to the activity's
       // onActivityResult. This fragment sees them only if they are passed on.
-      getActivity().startActivityForResult(intent, 220);
+      getActivity().startActivityForResult(intent, Constants.REQ_CODE_PRIMARY_PROFILE);
     });
 
     primaryProfileCard = fragmentView.findViewById(R.id.primary_profile_card);
@@ -141,7 +142,7 @@ public class TravelersTabFragment extends Fragment {
     intent.putExtra("TRAVELER_FORM_MODE", TravelerFormMode.CREATE);
     intent.putExtra("FROM_SUBMISSION_FLOW", false);
     intent.putExtra("FROM_ADD_PERSON", true);
-    getActivity().startActivityForResult(intent, 101);
+    getActivity().startActivityForResult(intent, Constants.REQ_CODE_ADD_TRAVELER);
   }
 
   public void handleTravelerFormResult(Intent data) {
@@ -160,12 +161,12 @@ public class TravelersTabFragment extends Fragment {
 
     // 101 adds a person and 100 views the primary profile. The card is refreshed even on cancel or
     // when there is no data.
-    if (requestCode == 101 || requestCode == 100) {
+    if (requestCode == Constants.REQ_CODE_ADD_TRAVELER || requestCode == Constants.REQ_CODE_EDIT_TRAVELER) {
       if (resultCode == Activity.RESULT_OK && data != null) {
         handleTravelerFormResult(data);
       }
       setUpProfileLayout();
-    } else if (requestCode == 220) {
+    } else if (requestCode == Constants.REQ_CODE_PRIMARY_PROFILE) {
       // 220 is the primary profile setup. The card is refreshed whatever the result code.
       setUpProfileLayout();
     }
@@ -246,7 +247,7 @@ public class TravelersTabFragment extends Fragment {
           intent.putExtra("TRAVELER_ID", primaryProfile.id);
           intent.putExtra("FROM_SUBMISSION_FLOW", false);
           intent.putExtra("IS_PRIMARY_PROFILE", true);
-          getActivity().startActivityForResult(intent, 100);
+          getActivity().startActivityForResult(intent, Constants.REQ_CODE_EDIT_TRAVELER);
         });
       }
     }

@@ -25,6 +25,7 @@ import gov.evvetia.pspd.mpc.data.PersonWithDocuments;
 import gov.evvetia.pspd.mpc.ui.misc.BadgeCounter;
 import gov.evvetia.pspd.mpc.ui.misc.SearchListDialogFragment;
 import gov.evvetia.pspd.mpc.ui.misc.TravelerAvatar;
+import gov.evvetia.pspd.mpc.utilities.Constants;
 import gov.evvetia.pspd.mpc.utilities.UtilityFunctions;
 import gov.evvetia.pspd.mpc.utilities.managers.FeaturesManager;
 
@@ -206,7 +207,7 @@ public class ViewPersonDetailsFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         // 220 and 221 are the request codes DocumentItemAdapter uses for adding and viewing a
         // document. Only the first match is used, and an empty result leaves the list as it was.
-        if (requestCode == 220 || requestCode == 221) {
+        if (requestCode == Constants.REQ_CODE_ADD_DOCUMENT || requestCode == Constants.REQ_CODE_EDIT_DOCUMENT) {
             if (resultCode == RESULT_OK) {
                 final List<PersonWithDocuments> personWithDocuments = activity.personInfoViewModel.getPersonWithDocuments(personInfo.id);
                 if(!personWithDocuments.isEmpty()){

@@ -23,6 +23,7 @@ import gov.evvetia.pspd.mpc.data.PersonInfo;
 import gov.evvetia.pspd.mpc.data.PersonWithDocuments;
 import gov.evvetia.pspd.mpc.ui.misc.TipCardHorizontal;
 import gov.evvetia.pspd.mpc.ui.misc.TravelerAvatar;
+import gov.evvetia.pspd.mpc.utilities.Constants;
 import gov.evvetia.pspd.mpc.utilities.UtilityFunctions;
 import gov.evvetia.pspd.mpc.viewmodels.PersonInfoViewModel;
 
@@ -218,7 +219,7 @@ public class ViewTravelerDetailsFragment extends Fragment {
 
         // Both choices in showDocumentInputDialog start with code 220. This only replaces
         // documentInfoList and does not redraw any view.
-        if ((requestCode == 220 || requestCode == 221) && resultCode == Activity.RESULT_OK) {
+        if ((requestCode == Constants.REQ_CODE_ADD_DOCUMENT || requestCode == Constants.REQ_CODE_EDIT_DOCUMENT) && resultCode == Activity.RESULT_OK) {
             List<PersonWithDocuments> personWithDocuments = activity.personInfoViewModel.getPersonWithDocuments(personInfo.id);
 
             // An empty result leaves the current list as it was.
@@ -347,7 +348,7 @@ public class ViewTravelerDetailsFragment extends Fragment {
                 intent.putExtra("TRAVELER_ID", activity.currentPerson.id);
                 // Started on the activity, so the result is delivered to the activity's
                 // onActivityResult.
-                activity.startActivityForResult(intent, 220);
+                activity.startActivityForResult(intent, Constants.REQ_CODE_ADD_DOCUMENT);
             }
 
             else {
@@ -357,7 +358,7 @@ public class ViewTravelerDetailsFragment extends Fragment {
                 intent.putExtra("FROM_SUBMISSION_FLOW", activity.fromSubmissionFlow);
                 intent.putExtra("CANNOT_MODIFY", activity.currentPerson.onTrip);
                 intent.putExtra("TRAVELER_ID", activity.currentPerson.id);
-                activity.startActivityForResult(intent, 220);
+                activity.startActivityForResult(intent, Constants.REQ_CODE_ADD_DOCUMENT);
             }
         });
         inputBuilder.setNegativeButton(R.string.cancel, (dialog, which) -> {

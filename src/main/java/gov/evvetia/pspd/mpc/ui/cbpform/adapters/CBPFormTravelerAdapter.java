@@ -22,6 +22,7 @@ import gov.evvetia.pspd.mpc.models.Trip;
 import gov.evvetia.pspd.mpc.ui.cbpform.SelectTravelersFragment;
 import gov.evvetia.pspd.mpc.ui.misc.TravelerAvatar;
 import gov.evvetia.pspd.mpc.ui.traveler.ManageTravelersActivity;
+import gov.evvetia.pspd.mpc.utilities.Constants;
 import gov.evvetia.pspd.mpc.utilities.TripHolder;
 
 import java.util.List;
@@ -100,7 +101,7 @@ public class CBPFormTravelerAdapter extends RecyclerView.Adapter<CBPFormTraveler
                 Intent intent = new Intent(context, ManageTravelersActivity.class);
 
                 TripHolder.getInstance().setTrip(currentTrip);
-                ((Activity)context).startActivityForResult(intent, 200);
+                ((Activity)context).startActivityForResult(intent, Constants.REQ_CODE_MANAGE_TRAVELER);
             });
         }
         else if(getItemCount() > 1 && position == 0) {

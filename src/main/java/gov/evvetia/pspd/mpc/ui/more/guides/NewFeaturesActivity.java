@@ -27,6 +27,7 @@ import gov.evvetia.pspd.mpc.R;
 import gov.evvetia.pspd.mpc.models.NotificationType;
 import gov.evvetia.pspd.mpc.ui.BaseNavigationActivity;
 import gov.evvetia.pspd.mpc.ui.onboarding.MigrateDataActivity;
+import gov.evvetia.pspd.mpc.utilities.Constants;
 import gov.evvetia.pspd.mpc.utilities.InjectorUtils;
 import gov.evvetia.pspd.mpc.utilities.LocationService;
 import gov.evvetia.pspd.mpc.utilities.ModalService;
@@ -103,7 +104,7 @@ public class NewFeaturesActivity extends BaseNavigationActivity {
                     finish();
                 } else {
                     //only prompt for migration if user currently has records
-                    startActivityForResult(new Intent(this, MigrateDataActivity.class), 500);
+                    startActivityForResult(new Intent(this, MigrateDataActivity.class), Constants.REQ_CODE_MIGRATE_DATA);
                 }
             });
 
@@ -216,7 +217,7 @@ public class NewFeaturesActivity extends BaseNavigationActivity {
                     finish();
                 } else {
                     //only prompt for migration if user currently has records
-                    startActivityForResult(new Intent(this, MigrateDataActivity.class), 500);
+                    startActivityForResult(new Intent(this, MigrateDataActivity.class), Constants.REQ_CODE_MIGRATE_DATA);
                 }
             }
 
@@ -250,7 +251,7 @@ public class NewFeaturesActivity extends BaseNavigationActivity {
                 finish();
             } else {
                 //only prompt for migration if user currently has records
-                startActivityForResult(new Intent(this, MigrateDataActivity.class), 500);
+                startActivityForResult(new Intent(this, MigrateDataActivity.class), Constants.REQ_CODE_MIGRATE_DATA);
             }
         }
     }
@@ -263,7 +264,7 @@ public class NewFeaturesActivity extends BaseNavigationActivity {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setTitle(R.string.background_location_required);
         dialogBuilder.setMessage(R.string.background_location_required_message);
-        dialogBuilder.setPositiveButton(R.string.yes, (di, i) -> ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION}, 401));
+        dialogBuilder.setPositiveButton(R.string.yes, (di, i) -> ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION}, Constants.REQ_CODE_BACKGROUND_LOCATION_PERMISSION));
         dialogBuilder.setNegativeButton(R.string.no, (di, i) -> {
             di.cancel();
             noClicked();
@@ -285,7 +286,7 @@ public class NewFeaturesActivity extends BaseNavigationActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 401) {
+        if (requestCode == Constants.REQ_CODE_BACKGROUND_LOCATION_PERMISSION) {
             if (grantResults.length == 0 ||
                     grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 // user has denied background location permissions
@@ -298,7 +299,7 @@ public class NewFeaturesActivity extends BaseNavigationActivity {
 
             // user has given background location permissions go ahead a turn on the notifications
             yesClicked();
-        } else if (requestCode == 400) {
+        } else if (requestCode == Constants.REQ_CODE_LOCATION_PERMISSION) {
             // Code 400 is the foreground location result. A grant still needs the background
             // permission on API 29 and above before reminders are turned on.
             if (grantResults.length == 0 ||

@@ -21,6 +21,7 @@ import gov.evvetia.pspd.mpc.databinding.ItemPhotoReviewBinding;
 import gov.evvetia.pspd.mpc.models.Country;
 import gov.evvetia.pspd.mpc.models.PersonOnTrip;
 import gov.evvetia.pspd.mpc.ui.receipt.PhotoCaptureActivity;
+import gov.evvetia.pspd.mpc.utilities.Constants;
 import gov.evvetia.pspd.mpc.utilities.UtilityFunctions;
 
 import java.util.ArrayList;
@@ -105,7 +106,7 @@ public class PhotoReviewAdapter extends RecyclerView.Adapter<PhotoReviewAdapter.
             items.add(item.personInfo);
             cameraIntent.putExtra("UPDATE_PHOTO_LIST", items);
             cameraIntent.putExtra("UPDATE_PHOTO_POSITION", position);
-            ((Activity) context).startActivityForResult(cameraIntent, 212);
+            ((Activity) context).startActivityForResult(cameraIntent, Constants.REQ_CODE_UPDATE_PHOTO);
             // The preview is closed once the camera is launched, so it does not stay behind the
             // capture screen.
             dialog.cancel();

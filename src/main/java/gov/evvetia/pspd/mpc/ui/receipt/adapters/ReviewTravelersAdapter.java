@@ -20,6 +20,7 @@ import gov.evvetia.pspd.mpc.models.Traveler;
 import gov.evvetia.pspd.mpc.ui.misc.TravelerAvatar;
 import gov.evvetia.pspd.mpc.ui.traveler.PersonFormActivity;
 import gov.evvetia.pspd.mpc.ui.traveler.TravelerFormMode;
+import gov.evvetia.pspd.mpc.utilities.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +87,7 @@ public class ReviewTravelersAdapter extends RecyclerView.Adapter<ReviewTravelers
         // given index.
         startIntent.putExtra("REVIEW_SINGLE_TRAVELER", true);
 
-        ((Activity) this.context).startActivityForResult(startIntent, 100);
+        ((Activity) this.context).startActivityForResult(startIntent, Constants.REQ_CODE_EDIT_TRAVELER);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

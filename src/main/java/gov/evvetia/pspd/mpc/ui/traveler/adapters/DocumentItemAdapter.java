@@ -25,6 +25,7 @@ import gov.evvetia.pspd.mpc.ui.traveler.DocumentActivity;
 import gov.evvetia.pspd.mpc.ui.traveler.DocumentFormMode;
 import gov.evvetia.pspd.mpc.ui.traveler.ScanDocumentActivity;
 import gov.evvetia.pspd.mpc.ui.traveler.TravelerFormMode;
+import gov.evvetia.pspd.mpc.utilities.Constants;
 import gov.evvetia.pspd.mpc.utilities.UtilityFunctions;
 
 import java.util.Comparator;
@@ -185,7 +186,7 @@ public class DocumentItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             docIntent.putExtra("CANNOT_MODIFY", onTrip);
             docIntent.putExtra("TRAVELER_ID", viewHolder.mItem.personId);
 
-            activity.startActivityForResult(docIntent, 221);
+            activity.startActivityForResult(docIntent, Constants.REQ_CODE_EDIT_DOCUMENT);
         });
 
     }
@@ -204,7 +205,7 @@ public class DocumentItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             docIntent.putExtra("DOCUMENT_FORM_MODE", DocumentFormMode.CREATE);
             docIntent.putExtra("FROM_SUBMISSION_FLOW", false);
             docIntent.putExtra("TRAVELER_ID", personId);
-            activity.startActivityForResult(docIntent, 220);
+            activity.startActivityForResult(docIntent, Constants.REQ_CODE_ADD_DOCUMENT);
         });
 
     }

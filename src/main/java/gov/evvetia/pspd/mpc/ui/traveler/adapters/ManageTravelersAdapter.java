@@ -28,6 +28,7 @@ import gov.evvetia.pspd.mpc.ui.traveler.ManageTravelersActivity;
 import gov.evvetia.pspd.mpc.ui.traveler.PersonFormActivity;
 import gov.evvetia.pspd.mpc.ui.traveler.TravelerDocumentType;
 import gov.evvetia.pspd.mpc.ui.traveler.TravelerFormMode;
+import gov.evvetia.pspd.mpc.utilities.Constants;
 import gov.evvetia.pspd.mpc.utilities.UtilityFunctions;
 import gov.evvetia.pspd.mpc.viewmodels.TravelerViewModel;
 
@@ -295,7 +296,7 @@ public class ManageTravelersAdapter extends RecyclerView.Adapter<ManageTravelers
         intent.putExtra("CURRENT_PHOTO_URI", traveler.photoPathUri);
         intent.putExtra("PHOTO_CAPTURE_DATE", traveler.photoCaptureDate);
         intent.putExtra("TRAVELER_DOCUMENT_TYPE", UtilityFunctions.getTravelerDocumentType(travelerInfo));
-        ((Activity) context).startActivityForResult(intent, 100);
+        ((Activity) context).startActivityForResult(intent, Constants.REQ_CODE_EDIT_TRAVELER);
     }
 
     private void handleCheckboxToggled(CompoundButton compoundButton, TravelerInfo travelerInfo, boolean checked) {
@@ -403,6 +404,6 @@ public class ManageTravelersAdapter extends RecyclerView.Adapter<ManageTravelers
         intent.putExtra("CURRENT_PHOTO_URI", travelerInfo.photoInfo.photoPathUri);
         intent.putExtra("PHOTO_CAPTURE_DATE", travelerInfo.photoCaptureDate);
         intent.putExtra("TRAVELER_DOCUMENT_TYPE", UtilityFunctions.getTravelerDocumentType(travelerInfo));
-        ((Activity) context).startActivityForResult(intent, 100);
+        ((Activity) context).startActivityForResult(intent, Constants.REQ_CODE_EDIT_TRAVELER);
     }
 }

@@ -19,6 +19,7 @@ import gov.evvetia.pspd.mpc.models.PersonOnTrip;
 import gov.evvetia.pspd.mpc.ui.misc.TravelerAvatar;
 import gov.evvetia.pspd.mpc.ui.traveler.PersonFormActivity;
 import gov.evvetia.pspd.mpc.ui.traveler.TravelerFormMode;
+import gov.evvetia.pspd.mpc.utilities.Constants;
 import gov.evvetia.pspd.mpc.viewmodels.PersonInfoViewModel;
 
 import java.util.List;
@@ -101,7 +102,7 @@ public class PersonItemRecyclerViewAdapter extends RecyclerView.Adapter<PersonIt
             intent.putExtra("TRAVELER_FORM_MODE", TravelerFormMode.VIEW);
             intent.putExtra("TRAVELER_ID", person.id);
             intent.putExtra("FROM_SUBMISSION_FLOW", false);
-            ((Activity)context).startActivityForResult(intent, 100);
+            ((Activity)context).startActivityForResult(intent, Constants.REQ_CODE_EDIT_TRAVELER);
         });
     }
 

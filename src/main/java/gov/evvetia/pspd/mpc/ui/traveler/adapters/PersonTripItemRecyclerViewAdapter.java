@@ -25,6 +25,7 @@ import gov.evvetia.pspd.mpc.models.Trip;
 import gov.evvetia.pspd.mpc.ui.misc.TravelerAvatarClickable;
 import gov.evvetia.pspd.mpc.ui.traveler.PersonFormActivity;
 import gov.evvetia.pspd.mpc.ui.traveler.TravelerFormMode;
+import gov.evvetia.pspd.mpc.utilities.Constants;
 import gov.evvetia.pspd.mpc.utilities.TripHolder;
 import gov.evvetia.pspd.mpc.viewmodels.PersonInfoViewModel;
 
@@ -81,7 +82,7 @@ public class PersonTripItemRecyclerViewAdapter extends RecyclerView.Adapter<Pers
                 intent.putExtra("TRAVELER_FORM_MODE", TravelerFormMode.VIEW);
                 intent.putExtra("TRAVELER_ID", personInfo.id);
                 intent.putExtra("FROM_SUBMISSION_FLOW", true);
-                ((Activity)context).startActivityForResult(intent, 100);
+                ((Activity)context).startActivityForResult(intent, Constants.REQ_CODE_EDIT_TRAVELER);
             }
         });
 
