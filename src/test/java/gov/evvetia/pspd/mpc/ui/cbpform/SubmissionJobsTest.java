@@ -70,7 +70,7 @@ import java.util.Date;
 import mpcserver.StandInServer;
 
 /**
- * Jobs 10 and 11 with the stand-in server: start a submission from the landing tab (port and
+ * With the stand-in server: start a submission from the landing tab (port and
  * travelers), then fill the declaration up to the prepared trip on the trip tab.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import gov.evvetia.pspd.mpc.R;
 import gov.evvetia.pspd.mpc.ui.MainActivity;
 
-/** Job 14: the arrival checklist's FinCEN 105 item, done in the in-app web form, is ticked. */
+/** The arrival checklist's FinCEN 105 item, done in the in-app web form, is ticked. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ArrivalChecklistJobTest {

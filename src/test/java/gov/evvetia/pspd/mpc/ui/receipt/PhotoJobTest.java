@@ -27,7 +27,7 @@ import gov.evvetia.pspd.mpc.R;
 import gov.evvetia.pspd.mpc.data.PersonInfo;
 import gov.evvetia.pspd.mpc.ui.MainActivity;
 
-/** Job 12: fresh photos of each traveler, through the three photo steps and the review. */
+/** Fresh photos of each traveler, through the three photo steps and the review. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoJobTest {

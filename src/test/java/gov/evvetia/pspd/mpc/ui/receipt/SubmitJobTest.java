@@ -36,7 +36,7 @@ import gov.evvetia.pspd.mpc.viewmodels.ReceiptViewModel;
 import java.io.File;
 import java.util.ArrayList;
 
-/** Job 13: a prepared trip submitted to the stand-in server gives the receipt, or the referral screen. */
+/** A prepared trip submitted to the stand-in server gives the receipt, or the referral screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SubmitJobTest {
