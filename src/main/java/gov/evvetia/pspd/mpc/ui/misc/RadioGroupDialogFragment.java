@@ -28,13 +28,24 @@ public class RadioGroupDialogFragment extends DialogFragment {
      * items must be non-null; an empty array gives a dialog with only the title.
      */
     public RadioGroupDialogFragment(String[] items, String title) {
-        this.items = items;
-        this.title = title;
+        Bundle args = new Bundle();
+        args.putStringArray("items", items);
+        args.putString("title", title);
+        setArguments(args);
+    }
+
+    /**
+     * Used when the fragment manager recreates the dialog; items and title come back from the
+     * arguments.
+     */
+    public RadioGroupDialogFragment() {
     }
 
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        items = requireArguments().getStringArray("items");
+        title = requireArguments().getString("title");
         radioGroup = new RadioGroup(requireContext());
 
         // Create a TextView for the section title
