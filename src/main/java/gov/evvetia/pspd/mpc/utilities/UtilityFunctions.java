@@ -139,11 +139,6 @@ public class UtilityFunctions {
             return "";
         }
 
-        // This sets the process-wide default time zone to UTC. Every later use of the default zone
-        // in this process sees UTC, including getCurrentDateWithoutTime and the formatter a few
-        // lines below.
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-
         Calendar cal = Calendar.getInstance();
         cal.setTimeZone(TimeZone.getTimeZone("UTC"));
         cal.setTime(date);

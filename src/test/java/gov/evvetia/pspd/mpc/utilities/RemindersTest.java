@@ -59,6 +59,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.TreeMap;
 
 /**
@@ -112,6 +113,21 @@ public class RemindersTest {
         assertEquals(docId, ((DocumentActivity) document).getDocumentInfo().id);
         assertEquals(DocumentFormMode.READ_ONLY, document.getIntent().getSerializableExtra("DOCUMENT_FORM_MODE"));
         assertEquals("Ada Lovelace", ((TextView) document.findViewById(R.id.document_holder)).getText().toString());
+    }
+
+    @Test
+    public void passportReminderKeepsTheExpiryDayOfTheDevicesZone() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+        try {
+            onboardWithNotificationsOn();
+            Date expiry = months(4);
+            long docId = passport(person(), "USA", expiry);
+            Robolectric.buildActivity(BaseActivity.class).setup();
+            assertEquals(shifted(expiry, Calendar.MONTH, -3).getTime(), (long) docAlarms(docId).get(DocExpirationNotificationType.THREE_MONTHS));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
