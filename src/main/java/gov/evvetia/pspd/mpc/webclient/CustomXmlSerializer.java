@@ -22,10 +22,10 @@ public class CustomXmlSerializer {
 
     public void startDocument() {
         try {
-            serializer.startDocument("UTF-8", true);
             // Clears text left from the previous document, since the writer is reused.
             xmlStringWriter.getBuffer().setLength(0);
             serializer.setOutput(xmlStringWriter);
+            serializer.startDocument("UTF-8", true);
         } catch (IOException e) {
             e.printStackTrace();
         }
