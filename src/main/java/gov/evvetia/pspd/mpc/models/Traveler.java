@@ -11,9 +11,6 @@ import gov.evvetia.pspd.mpc.data.TravelerInfo;
 import gov.evvetia.pspd.mpc.data.TravelerSnapshot;
 import gov.evvetia.pspd.mpc.utilities.UtilityFunctions;
 
-import java.io.IOException;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.Date;
 
@@ -37,7 +34,7 @@ public class Traveler implements Serializable {
     public Receipt receipt = null;
     public ClassOfAdmission classOfAdmission = ClassOfAdmission.NONE;
     public Date photoCaptureDate = null;
-    public transient TravelerPhotoResponse travelerPhotoResponse = null;
+    public TravelerPhotoResponse travelerPhotoResponse = null;
     public String documentType = "";
     public boolean shouldRetain = true;
 
@@ -197,17 +194,6 @@ public class Traveler implements Serializable {
 
     public boolean hasPhoto() {
         return !TextUtils.isEmpty(photoPathUri);
-    }
-
-    private void writeObject(ObjectOutputStream out) throws IOException {
-        out.defaultWriteObject();
-        out.writeObject(travelerPhotoResponse != null ? new Gson().toJson(travelerPhotoResponse) : null);
-    }
-
-    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
-        in.defaultReadObject();
-        String json = (String) in.readObject();
-        travelerPhotoResponse = json != null ? new Gson().fromJson(json, TravelerPhotoResponse.class) : null;
     }
 
 }

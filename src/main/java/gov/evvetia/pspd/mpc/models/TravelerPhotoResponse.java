@@ -1,10 +1,12 @@
 package gov.evvetia.pspd.mpc.models;
 
+import java.io.Serializable;
+
 /**
  * String fields default to "" because isEmpty and hasQr call String.isEmpty on them without null
  * checks. Setting any of them to null breaks those checks.
  */
-public class TravelerPhotoResponse {
+public class TravelerPhotoResponse implements Serializable {
     private String kioskId = "";
     private String sessionId = "";
     private String travelerId = "";
