@@ -123,6 +123,12 @@ public class CBPFormTravelerAdapter extends RecyclerView.Adapter<CBPFormTraveler
 
             TextView documentInfo = holder.layout.findViewById(R.id.text_document_info);
 
+            // Resolves the theme's primary text color so a reused row previously painted
+            // red goes back to normal text.
+            TypedValue typedValue = new TypedValue();
+            context.getTheme().resolveAttribute(android.R.attr.textColorPrimary, typedValue, true);
+            documentInfo.setTextColor(ContextCompat.getColor(context, typedValue.resourceId));
+
             // Country and document type are shown only when both are present. Otherwise the row
             // shows the empty placeholder.
             if(personOnTrip.getPrimaryDocument() != null && personOnTrip.getPrimaryDocIssuingCountry() != null) {
@@ -132,19 +138,11 @@ public class CBPFormTravelerAdapter extends RecyclerView.Adapter<CBPFormTraveler
                 }
                 else {
                     documentInfo.setText(context.getString(R.string.traveler_document_info, context.getString(personOnTrip.getPrimaryDocument().getDocumentTypeEnum().getDescription()), personOnTrip.getPrimaryDocIssuingCountry().getName()));
-                    // Resolves the theme's primary text color so a reused row previously painted
-                    // red goes back to normal text.
-                    TypedValue typedValue = new TypedValue();
-                    context.getTheme().resolveAttribute(android.R.attr.textColorPrimary, typedValue, true);
-                    documentInfo.setTextColor(ContextCompat.getColor(context, typedValue.resourceId));
                 }
             }
             else
             {
                 documentInfo.setText(R.string.empty_value);
-                TypedValue typedValue = new TypedValue();
-                context.getTheme().resolveAttribute(android.R.attr.textColorPrimary, typedValue, true);
-                documentInfo.setTextColor(ContextCompat.getColor(context, typedValue.resourceId));
             }
 
             TextView youLabel = holder.layout.findViewById(R.id.you);

@@ -107,32 +107,27 @@ public class SelectPeopleAdapter extends RecyclerView.Adapter<SelectPeopleAdapte
 
         TextView document = holder.layout.findViewById(R.id.text_document_info);
 
+        TypedValue textColor = new TypedValue();
+        // by setting resolveRefs to true, will resolve to the final color instead of the resid of it (Dark mode etc..)
+        context.getTheme().resolveAttribute(android.R.attr.textColorPrimary, textColor, true);
+        document.setTextColor(ContextCompat.getColor(context, textColor.resourceId));
+
         // init document info
         if (personOnTrip.getPrimaryDocument() == null ||
                 personOnTrip.getPrimaryDocIssuingCountry() == null) {
             document.setText(R.string.empty_value);
-
-            TypedValue textColor = new TypedValue();
-            context.getTheme().resolveAttribute(android.R.attr.textColorPrimary, textColor, true);
-            document.setTextColor(ContextCompat.getColor(context, textColor.resourceId));
         } else {
             // the primary document's issuing country is unknown
             if (personOnTrip.getPrimaryDocIssuingCountry().isUnknown()) {
                 document.setText(context.getString(R.string.no_valid_documents));
-                // The person branch below sets textColorPrimary again, because a recycled row may
-                // still carry this red.
+                // The primary colour set above is replaced by red; a recycled row gets the primary
+                // colour back on its next bind.
                 document.setTextColor(ContextCompat.getColor(context, android.R.color.holo_red_light));
             } else {
 
                 document.setText(context.getString(R.string.traveler_document_info,
                         context.getString(personOnTrip.getPrimaryDocument().getDocumentTypeEnum().getDescription()),
                         personOnTrip.getPrimaryDocIssuingCountry().getName()));
-
-                TypedValue textColor = new TypedValue();
-                // by setting resolveRefs to true, will resolve to the final color instead of the resid of it (Dark mode etc..)
-                context.getTheme().resolveAttribute(android.R.attr.textColorPrimary, textColor, true);
-                document.setTextColor(ContextCompat.getColor(context, textColor.resourceId));
-
             }
         }
 
