@@ -82,12 +82,10 @@ public class KioskSearchListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // Any non-empty query hides the nearby-ports view.
                     fragment.showNearbyPorts(false);
                     ArrayList<KioskInfo> baseList = new ArrayList<>(itemList);
-                    resultList = new ArrayList<>();
 
 
                     // A null or empty fullList falls back to itemList.
                     if(fullList != null && !fullList.isEmpty()){
-                        resultList = new ArrayList<>(fullList);
                         baseList = fullList;
                     }
 

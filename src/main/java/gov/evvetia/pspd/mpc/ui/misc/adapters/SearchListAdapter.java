@@ -54,7 +54,6 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     resultList = itemList;
                 } else {
                     ArrayList<String> filteredList = new ArrayList<>();
-                    resultList = new ArrayList<>();
                     for (String str : itemList) {
                         if (str.toLowerCase(Locale.ROOT)
                                 .replaceAll("\\p{Punct}", "")

@@ -61,7 +61,6 @@ public class VWPListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // lets a search reach countries that the unfiltered view does not show.
                     ArrayList<Country> filteredList = new ArrayList<>(itemList);
                     if (fullList != null && !fullList.isEmpty()) {
-                        result = fullList;
                         filteredList = fullList;
                     }
                     ArrayList<Country> countries = new ArrayList<>();

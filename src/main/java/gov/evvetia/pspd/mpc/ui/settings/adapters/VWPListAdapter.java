@@ -69,7 +69,6 @@ public class VWPListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     if (fullList == null || fullList.isEmpty()) {
                         filteredList = new ArrayList<>(itemList);
                     } else {
-                        result = fullList;
                         filteredList = fullList;
                     }
 
