@@ -375,8 +375,8 @@ public class SurveyPage2Fragment extends Fragment {
             Log.d("this", "loadResponses: item -" + item.getNumber().getText().toString() + ", selected - " + question2Selected);
             item.setSelected(question2Selected);
         }
-        if (!TextUtils.isEmpty(question2Selected) && !question2Selected.equals("5")) {
-            question3Desc.setText(R.string.survey_question_3_improve);
+        if (!TextUtils.isEmpty(question2Selected)) {
+            question2Selected(question2Selected);
         }
 
         for (String item : question3Selected) {

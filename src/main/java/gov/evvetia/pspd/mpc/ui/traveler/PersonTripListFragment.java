@@ -147,10 +147,7 @@ public class PersonTripListFragment extends Fragment {
         }
         PersonInfoViewModalFactory modelFactory = InjectorUtils.providePersonInfoViewModalFactory(requireActivity().getApplication());
         PersonInfoViewModel personInfoViewModel = new ViewModelProvider(this, modelFactory).get(PersonInfoViewModel.class);
-        if (personInfoViewModel.getPersonById(travelerID) == null) {
-            return;
-        }
-        List<PersonWithDocuments> personWithDocuments = personInfoViewModel.getPersonWithDocuments(personInfoViewModel.getPersonById(travelerID).id);
+        List<PersonWithDocuments> personWithDocuments = personInfoViewModel.getPersonWithDocuments(travelerID);
         if (personWithDocuments.isEmpty()) {
             return;
         }
