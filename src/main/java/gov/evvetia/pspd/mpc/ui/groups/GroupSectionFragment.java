@@ -167,7 +167,7 @@ public class GroupSectionFragment extends Fragment {
                         for (int i = 0; i < snapshot.size(); i++) {
                             Group group = snapshot.get(i).group;
                             group.setDisplayOrder(i + 1);
-                            db.groupDao().updateGroupWithMembers(snapshot.get(i).group, snapshot.get(i).getPeopleIds());
+                            db.groupDao().updateGroupWithMembers(group, snapshot.get(i).getPeopleIds());
                         }
                     }
                 }

@@ -20,8 +20,6 @@ import gov.evvetia.pspd.mpc.ui.traveler.DocumentFormFragment;
  * same RadioGroup.
  */
 public class RadioGroupDialogFragment extends DialogFragment {
-    private String[] items;
-    private String title;
     private RadioGroup radioGroup;
 
     /**
@@ -44,8 +42,8 @@ public class RadioGroupDialogFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        items = requireArguments().getStringArray("items");
-        title = requireArguments().getString("title");
+        String[] items = requireArguments().getStringArray("items");
+        String title = requireArguments().getString("title");
         radioGroup = new RadioGroup(requireContext());
 
         // Create a TextView for the section title

@@ -101,7 +101,6 @@ public class TravelerAvatar extends ConstraintLayout {
         layoutOuter.getBackground().setColorFilter(new LightingColorFilter(0x80000000, new UtilityFunctions.RandomColors(getContext()).getColor()));
       } else {
         imageTravelerPhoto.setMaxHeight(getResources().getDimensionPixelSize(R.dimen.margin_medium));
-        imageTravelerPhoto.setMaxHeight(getResources().getDimensionPixelSize(R.dimen.margin_medium));
         imageTravelerPhoto.setVisibility(View.VISIBLE);
         textTravelerInitials.setVisibility(View.GONE);
         // Wrapping lets setTint work on older API levels. AppCompatResources also loads vector
@@ -161,7 +160,6 @@ public class TravelerAvatar extends ConstraintLayout {
         // bind time.
         layoutOuter.getBackground().setColorFilter(new LightingColorFilter(0x80000000, currentPerson.avatarColor));
       } else {
-        imageTravelerPhoto.setMaxHeight(getResources().getDimensionPixelSize(R.dimen.margin_medium));
         imageTravelerPhoto.setMaxHeight(getResources().getDimensionPixelSize(R.dimen.margin_medium));
         imageTravelerPhoto.setVisibility(View.VISIBLE);
         textTravelerInitials.setVisibility(View.GONE);

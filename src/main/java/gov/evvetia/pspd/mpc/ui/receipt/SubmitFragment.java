@@ -703,7 +703,7 @@ public class SubmitFragment extends Fragment {
                 }
 
                 // Success requires at least one traveler and no exception. An empty traveler list
-                // skips this whole block, so the trip is never marked submitted.
+                // has already returned above, so the trip is never marked submitted.
                 if (submissionSuccess) {
                     // A submitted trip no longer needs the submission reminder geofence.
                     GeofenceService geofenceService = mainActivity.getGeofenceService();

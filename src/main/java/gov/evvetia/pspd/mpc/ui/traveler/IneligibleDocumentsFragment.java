@@ -63,15 +63,14 @@ public class IneligibleDocumentsFragment extends DialogFragment {
      * Shows the given documents; before the view exists it only keeps them.
      */
     public void refreshDocuments(List<DocumentInfo> invalidDocuments) {
-        this.invalidDocuments = invalidDocuments;
         if (activity == null && getActivity() instanceof PersonFormActivity) {
             activity = (PersonFormActivity) getActivity();
         }
         // A dialog restored after recreation takes the documents from its activity.
         if (invalidDocuments == null && activity != null) {
             invalidDocuments = activity.invalidDocuments;
-            this.invalidDocuments = invalidDocuments;
         }
+        this.invalidDocuments = invalidDocuments;
         if (ineligibleDocumentsList == null || activity == null) {
             return;
         }

@@ -24,6 +24,10 @@ public class SupportedLocationsActivity extends BaseNavigationActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_supported_locations);
+        // A recreated activity keeps the fragment that the system restores.
+        if (savedInstanceState != null) {
+            return;
+        }
 
         KioskViewModelFactory factory = InjectorUtils.provideKioskViewModelFactory(this.getApplication());
         KioskViewModel kioskViewModel = new ViewModelProvider(this, factory).get(KioskViewModel.class);
@@ -43,11 +47,9 @@ public class SupportedLocationsActivity extends BaseNavigationActivity {
         data.putParcelableArrayList("itemList", items);
         data.putBoolean("isTripFlow", false);
 
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .setReorderingAllowed(true)
-                    .add(R.id.fragment_container_view, KioskSearchDialogFragment.class, data)
-                    .commit();
-        }
+        getSupportFragmentManager().beginTransaction()
+                .setReorderingAllowed(true)
+                .add(R.id.fragment_container_view, KioskSearchDialogFragment.class, data)
+                .commit();
     }
 }
